@@ -230,7 +230,7 @@ public class HttpRequest<T> {
             return this;
         }
 
-        public Builder setResultType(TType<HttpResult<T>> type) {
+        public Builder setResultType(TType type) {
             mResultType = type;
             return this;
         }

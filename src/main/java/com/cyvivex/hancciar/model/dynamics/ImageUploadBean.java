@@ -1,0 +1,5 @@
+package com.cyvivex.hancciar.model.dynamics;
+
+public class ImageUploadBean {
+
+}

@@ -1,0 +1,11 @@
+package com.cyvivex.hancciar.model.main;
+
+import java.util.List;
+
+public class AttentionDialogBean {
+    private List<AttentionBean> list;
+
+    public List<AttentionBean> getList() {
+        return list;
+    }
+}

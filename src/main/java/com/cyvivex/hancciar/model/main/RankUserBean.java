@@ -1,0 +1,5 @@
+package com.cyvivex.hancciar.model.main;
+
+public class RankUserBean {
+
+}

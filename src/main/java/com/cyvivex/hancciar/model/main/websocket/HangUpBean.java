@@ -1,0 +1,9 @@
+package com.cyvivex.hancciar.model.main.websocket;
+
+public class HangUpBean {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvivex.hancciar.model.settings;
+
+public class MemberBannerInfo {
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
+}

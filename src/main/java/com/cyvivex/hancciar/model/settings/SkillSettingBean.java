@@ -1,0 +1,5 @@
+package com.cyvivex.hancciar.model.settings;
+
+public class SkillSettingBean {
+
+}

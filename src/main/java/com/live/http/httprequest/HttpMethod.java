@@ -1,0 +1,6 @@
+package com.live.http.httprequest;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

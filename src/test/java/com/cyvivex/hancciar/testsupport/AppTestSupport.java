@@ -1,0 +1,50 @@
+package com.cyvivex.hancciar.testsupport;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandIn;
+import standin.server.State;
+import standin.server.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared test set-up: the server stand-in, users on it, waiting for the app's background HTTP tasks. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Call from @Before (after Robolectric's set-up, see tls-recipe.md): starts the stand-in once per JVM. */
+    public static void startServer() {
+        StandIn.start();
+    }
+
+    /** A user on the server with this password and a completed profile, as after sign-up. */
+    public static User newUser(String password) {
+        User u = State.newUser(null, password);
+        u.nickname = "用户" + u.id;
+        u.gender = 2;
+        u.birthday = "1995-05-05";
+        u.cityId = "110100";
+        u.city = State.CITIES.get(u.cityId);
+        u.finishStatus = 1;
+        return u;
+    }
+
+    /** Runs the main looper until done holds: HTTP tasks answer on a pool thread and post back to the main thread. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

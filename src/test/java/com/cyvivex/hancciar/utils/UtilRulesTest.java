@@ -1,0 +1,65 @@
+package com.cyvivex.hancciar.utils;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cyvivex.hancciar.controller.settings.manager.DataCleanManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Rules of the app's own helpers that settings and profile screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @Test
+    public void cacheSizeCountsBothCacheFoldersAndClearingEmptiesThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        write(new File(app.getCacheDir(), "a.bin"), 1024);
+        File nested = new File(app.getExternalCacheDir(), "images");
+        nested.mkdirs();
+        write(new File(nested, "b.bin"), 2048);
+        assertEquals("3.00K", DataCleanManager.getTotalCacheSize(app));
+
+        write(new File(app.getCacheDir(), "big.bin"), 2 * 1024 * 1024);
+        assertEquals("2.00M", DataCleanManager.getTotalCacheSize(app));
+
+        DataCleanManager.clearAllCache(app);
+        assertEquals("0M", DataCleanManager.getTotalCacheSize(app));
+        assertTrue(app.getCacheDir().isDirectory());
+    }
+
+    @Test
+    public void tagsWrapIntoRowsOfTheAvailableWidth() {
+        FlowGroupView flow = new FlowGroupView(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(100, 40);
+            params.setMargins(5, 5, 5, 5);
+            flow.addView(new View(flow.getContext()), params);
+        }
+        // Each tag takes 110 x 50 with its margins: two fit in 250, the third starts a new row.
+        flow.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 250, flow.getMeasuredHeight());
+        assertEquals(100, flow.getMeasuredHeight());
+        assertEquals(115, flow.getChildAt(1).getLeft());
+        assertEquals(5, flow.getChildAt(1).getTop());
+        assertEquals(5, flow.getChildAt(2).getLeft());
+        assertEquals(55, flow.getChildAt(2).getTop());
+    }
+
+    private static void write(File file, int size) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for FlycoRoundView's RoundRelativeLayout (com.flyco.roundview): a RelativeLayout whose background is
+// rounded and coloured from its rv_* attributes.
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class RoundRelativeLayout extends RelativeLayout {
+
+    public RoundRelativeLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        RoundBackground.apply(this, attrs);
+    }
+}

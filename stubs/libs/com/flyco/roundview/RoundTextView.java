@@ -1,0 +1,19 @@
+// Stand-in for FlycoRoundView's RoundTextView (com.flyco.roundview): a TextView whose background is
+// rounded and coloured from its rv_* attributes.
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RoundTextView extends TextView {
+
+    public RoundTextView(Context context) {
+        this(context, null);
+    }
+
+    public RoundTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        RoundBackground.apply(this, attrs);
+    }
+}

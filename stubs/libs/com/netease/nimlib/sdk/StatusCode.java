@@ -1,0 +1,20 @@
+// Stands in for the NetEase NIM SDK (com.netease.nimlib); see com.netease.nimlib.sdk.StandInCloud.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    UNLOGIN(1), LOGINING(4), LOGINED(6), KICKOUT(7), KICK_BY_OTHER_CLIENT(8), PWD_ERROR(11);
+
+    private final int value;
+
+    StatusCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public boolean wontAutoLogin() {
+        return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == PWD_ERROR;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Agora RTC's AgoraTextureView (io.agora.rtc.mediaio): a TextureView that serves
+// as a remote video renderer; with no media it shows nothing.
+package io.agora.rtc.mediaio;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+import io.agora.rtc.gl.EglBase;
+
+public class AgoraTextureView extends TextureView implements IVideoSink {
+    public AgoraTextureView(Context context) {
+        super(context);
+    }
+
+    public AgoraTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** No frames arrive, so the EGL context and frame format need not be kept. */
+    public void init(EglBase.Context sharedContext) {
+    }
+
+    public void setBufferType(MediaIO.BufferType bufferType) {
+    }
+
+    public void setPixelFormat(MediaIO.PixelFormat pixelFormat) {
+    }
+}
