@@ -140,8 +140,16 @@ public final class Req {
             }
             String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
-            String name = quoted(head, "name=\"");
-            String fileName = quoted(head, "filename=\"");
+            String name = null;
+            String fileName = null;
+            for (String p : head.split("\r\n|;")) {
+                p = p.trim();
+                if (p.startsWith("name=\"")) {
+                    name = p.substring(6, p.length() - 1);
+                } else if (p.startsWith("filename=\"")) {
+                    fileName = p.substring(10, p.length() - 1);
+                }
+            }
             if (fileName != null) {
                 files.put(name, content);
                 fileNames.put(name, fileName);
@@ -150,14 +158,6 @@ public final class Req {
             }
             pos = next;
         }
-    }
-
-    private static String quoted(String head, String key) {
-        int i = head.indexOf(key);
-        if (key.startsWith("name") && i > 0 && head.charAt(i - 1) != ' ' && head.charAt(i - 1) != ';') {
-            i = head.indexOf("; " + key) < 0 ? -1 : head.indexOf("; " + key) + 2;
-        }
-        return i < 0 ? null : head.substring(i + key.length(), head.indexOf('"', i + key.length()));
     }
 
     private static int indexOf(byte[] a, byte[] b, int from) {

@@ -1,5 +1,8 @@
 package com.live.messaging;
 
+import android.content.Context;
+
+import com.live.base.base.ContextHolder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -33,6 +36,9 @@ public class ChatManager {
 
     private static ChatManager sInstance;
 
+    /** The Application whose NIM observers this instance registered: one ChatManager per process. */
+    private final Context mApplication;
+
     private MessageReceivedListener mMessageReceivedListener;
     private RecentContactQueryListener mRecentContactQueryListener;
     private OnlineClientStatusListener mOnlineClientStatusListener;
@@ -40,14 +46,27 @@ public class ChatManager {
     private boolean mStatusObserverRegistered;
 
     public static synchronized ChatManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new ChatManager();
+        Context application = ContextHolder.getApplicationContext();
+        if (sInstance == null || sInstance.mApplication != application) {
+            if (sInstance != null) {
+                sInstance.unregister();
+            }
+            sInstance = new ChatManager(application);
         }
         return sInstance;
     }
 
-    private ChatManager() {
+    private ChatManager(Context application) {
+        mApplication = application;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingObserver, true);
+    }
+
+    /** Leaves NIM to the ChatManager of a new Application. */
+    private void unregister() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(mIncomingObserver, false);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mRecentObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mStatusObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(mOtherClientsObserver, false);
     }
 
     private final Observer<List<IMMessage>> mIncomingObserver = new Observer<List<IMMessage>>() {

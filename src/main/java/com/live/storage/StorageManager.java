@@ -10,19 +10,18 @@ import com.google.gson.Gson;
  * clear() wipes it on sign-out.
  */
 public class StorageManager {
-    private static StorageManager sInstance;
+    private static final Gson GSON = new Gson();
     private final SharedPreferences mPrefs;
-    private final Gson mGson = new Gson();
 
     private StorageManager(Context context) {
         mPrefs = context.getApplicationContext().getSharedPreferences("storage", Context.MODE_PRIVATE);
     }
 
-    public static synchronized StorageManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new StorageManager(context);
-        }
-        return sInstance;
+    /**
+     * A view on the application's "storage" preferences; the store itself is shared.
+     */
+    public static StorageManager getInstance(Context context) {
+        return new StorageManager(context);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -56,12 +55,12 @@ public class StorageManager {
      * Stores the bean as JSON; null removes the key.
      */
     public void putBean(String key, Object bean) {
-        mPrefs.edit().putString(key, bean == null ? null : mGson.toJson(bean)).apply();
+        mPrefs.edit().putString(key, bean == null ? null : GSON.toJson(bean)).apply();
     }
 
     public <T> T getBean(String key, Class<T> clazz) {
         String json = mPrefs.getString(key, null);
-        return json == null ? null : mGson.fromJson(json, clazz);
+        return json == null ? null : GSON.fromJson(json, clazz);
     }
 
     public void clear() {

@@ -1,6 +1,16 @@
 package com.cyvivex.hancciar.testsupport;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.cyvivex.hancciar.controller.user.manager.UserManager;
+import com.cyvivex.hancciar.model.login.bean.LoginBean;
+import com.cyvivex.hancciar.utils.SPUtils;
+import com.google.gson.Gson;
+import com.live.device.DeviceManager;
+import com.live.storage.StorageManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +40,28 @@ public final class AppTestSupport {
         u.city = State.CITIES.get(u.cityId);
         u.finishStatus = 1;
         return u;
+    }
+
+    /** Signs u in on the server and keeps the login on the phone as LoginUtils does after a sign-in. */
+    public static LoginBean signIn(User u) {
+        State.signIn(u);
+        LoginBean bean = new Gson().fromJson(u.login(), LoginBean.class);
+        Context app = RuntimeEnvironment.getApplication();
+        DeviceManager.getInstance().setToken(u.token);
+        SPUtils.saveString(app, "im_account", String.valueOf(u.id));
+        SPUtils.saveString(app, "im_token", u.imToken);
+        StorageManager.getInstance(app).putBean("loginBean", bean);
+        UserManager.setUserInfo(bean.getUserinfo());
+        return bean;
+    }
+
+    /** A phone number no account on the server has. */
+    public static String unusedPhone() {
+        String phone;
+        do {
+            phone = String.format("137%08d", (int) (Math.random() * 100000000));
+        } while (State.byMobile(phone) != null);
+        return phone;
     }
 
     /** Runs the main looper until done holds: HTTP tasks answer on a pool thread and post back to the main thread. */

@@ -10,11 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Rules of the app's own helpers that settings and profile screens rest on. */
@@ -55,6 +58,19 @@ public class UtilRulesTest {
         assertEquals(5, flow.getChildAt(1).getTop());
         assertEquals(5, flow.getChildAt(2).getLeft());
         assertEquals(55, flow.getChildAt(2).getTop());
+    }
+
+    @Test
+    public void aSecondTapWithinASecondIsDropped() {
+        // The guard's clock is the phone's uptime; start well past any tap an earlier test made.
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        assertTrue(StrU.isFastClick());
+        assertFalse(StrU.isFastClick());
+        ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS);
+        assertFalse(StrU.isFastClick());
+        // Dropped taps do not restart the interval: a second after the first tap the next one counts.
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertTrue(StrU.isFastClick());
     }
 
     private static void write(File file, int size) throws Exception {

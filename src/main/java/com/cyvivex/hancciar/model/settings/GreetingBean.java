@@ -10,7 +10,7 @@ public class GreetingBean {
     }
 
     /**
-     * One greeting (text, or a voice clip of dur seconds); status 0 while under review. playing is the app's play state.
+     * One greeting (a text, or a voice clip of dur seconds); status 0 while under review.
      */
     public static class ListBean {
         private int id;

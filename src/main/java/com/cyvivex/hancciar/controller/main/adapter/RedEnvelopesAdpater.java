@@ -100,6 +100,7 @@ public class RedEnvelopesAdpater extends RecyclerLoadAdapter<RedEnvelopesAdpater
                     mListener.oneListener(bean);
                 }
                 mList.addAll(bean.rpData);
+                notifyDataSetChanged();
             }
         });
     }

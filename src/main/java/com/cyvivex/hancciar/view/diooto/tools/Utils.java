@@ -1,10 +1,15 @@
 package com.cyvivex.hancciar.view.diooto.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
 public class Utils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 
     /**
      * dark true gives dark status-bar icons (for light title bars), false light icons.

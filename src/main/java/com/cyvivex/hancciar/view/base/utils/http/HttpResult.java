@@ -51,28 +51,31 @@ public class HttpResult<T> {
     }
 
     /**
-     * For String data, an object or array is kept as its JSON text; other types read as usual.
+     * Reads "data": "" (no data) as null for every type but String, and keeps an object or array
+     * as its JSON text when the type is String; anything else reads as usual.
      */
     static class DataAdapterFactory implements TypeAdapterFactory {
         @Override
         @SuppressWarnings("unchecked")
         public <X> TypeAdapter<X> create(Gson gson, TypeToken<X> type) {
-            if (type.getRawType() != String.class) {
-                return null;
-            }
-            return (TypeAdapter<X>) new TypeAdapter<String>() {
+            final boolean isString = type.getRawType() == String.class;
+            final TypeAdapter<X> delegate = gson.getAdapter(type);
+            return new TypeAdapter<X>() {
                 @Override
-                public void write(JsonWriter out, String value) throws IOException {
-                    out.value(value);
+                public void write(JsonWriter out, X value) throws IOException {
+                    delegate.write(out, value);
                 }
 
                 @Override
-                public String read(JsonReader in) throws IOException {
+                public X read(JsonReader in) throws IOException {
                     JsonElement element = JsonParser.parseReader(in);
-                    if (element.isJsonNull()) {
+                    if (isString && (element.isJsonObject() || element.isJsonArray())) {
+                        return (X) element.toString();
+                    }
+                    if (!isString && element.isJsonPrimitive() && "".equals(element.getAsString())) {
                         return null;
                     }
-                    return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+                    return delegate.fromJsonTree(element);
                 }
             };
         }
