@@ -87,7 +87,8 @@ public final class StandIn {
     private void listen(int port, ServerSocketFactory factory) throws IOException {
         ServerSocket ss = factory.createServerSocket();
         ss.setReuseAddress(true);
-        ss.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        // the address the hosts file gives the app's hosts (127.0.0.1; a private hosts file can pick another 127.x)
+        ss.bind(new InetSocketAddress(InetAddress.getByName("www.app.example"), port), 50);
         listeners.add(ss);
         Thread t = new Thread(ACCEPT_THREAD + port) {
             @Override

@@ -48,6 +48,27 @@ public final class State {
         return u;
     }
 
+    /** Binds a phone to u (null: u keeps no phone); false if another account has that phone. */
+    public static synchronized boolean bindMobile(User u, String mobile) {
+        if (mobile != null && BY_MOBILE.putIfAbsent(mobile, u) != null) {
+            return false;
+        }
+        if (u.mobile != null) {
+            BY_MOBILE.remove(u.mobile, u);
+        }
+        u.mobile = mobile;
+        return true;
+    }
+
+    /** Deletes the account: its token, phone and id stop working. */
+    public static void deleteUser(User u) {
+        USERS.remove(u.id);
+        bindMobile(u, null);
+        if (u.token != null) {
+            BY_TOKEN.remove(u.token);
+        }
+    }
+
     public static User user(int id) {
         return USERS.get(id);
     }
@@ -102,7 +123,15 @@ public final class State {
     public static String newPicCode() {
         String code = random(4);
         PIC_CODES.add(code);
+        lastPicCode = code;
         return code;
+    }
+
+    private static volatile String lastPicCode;
+
+    /** The picture code last drawn for the app: what the user reads off the picture. */
+    public static String picCode() {
+        return lastPicCode;
     }
 
     /** True once for a picture code the server issued (case ignored, as the app compares it). */
@@ -118,7 +147,7 @@ public final class State {
     /** Stores an uploaded file; returns its path on the image hosts (the app prefixes http://asset.app.example/). */
     public static String saveFile(byte[] data, String fileName) {
         String ext = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".png";
-        String path = "upload/" + random(12) + ext;
+        String path = "uploads/" + random(12) + ext; // the app tells server paths by "uploads/"
         FILES.put(path, data);
         return path;
     }

@@ -9,13 +9,16 @@ import java.util.List;
 /** A user account of the stand-in; areas keep their own per-user data in their own state keyed by id. */
 public final class User {
     public final int id;
-    public final String mobile;
+    /** The bound phone (null: none); changed only through State.bindMobile. */
+    public volatile String mobile;
     public volatile String password;
     public volatile String token;
     public final String imToken;
     /** This user's own invite code; inviteCode is the one the user was invited with (null: none). */
     public final String myInviteCode;
     public volatile String inviteCode;
+    /** When the account was made (the invite board counts sign-ups by period). */
+    public final long created = System.currentTimeMillis();
     public volatile String nickname = "";
     public volatile String avatar = "";
     /** 1 woman, 2 man (the app's InfoEditActivity), 0 not chosen yet. */
@@ -27,7 +30,8 @@ public final class User {
     /** 0 until the profile is completed (the app then sends the user to InfoEditActivity). */
     public volatile int finishStatus;
     public volatile int isAnchor;
-    public volatile int vip;
+    /** The app's badge: -1 none, 0 VIP, 1 SVIP (set by MemberHandlers when a membership is paid). */
+    public volatile int vip = -1;
     public volatile int realNameStatus;
     public volatile String height = "";
     public volatile String weight = "";
@@ -37,10 +41,20 @@ public final class User {
     public volatile String videoUrl = "";
     public volatile String videoCoverUrl = "";
     public final List<String> albums = new ArrayList<>();
-    /** Coins, and the rich (wealth) / charm (love) values that spending and receiving raise. */
+    /** Coins, and the rich (wealth) / charm (love) values that spending and receiving raise (RankHandlers.gift/spend/guard). */
     public volatile long coin;
     public volatile long wealth;
     public volatile long charm;
+    /** Earnings from calls and gifts (the wallet's income_coin, what a withdrawal draws on). */
+    public volatile long income;
+    /** Per-minute call prices in coins and whether voice / video calls are open (anchor price setting). */
+    public volatile int voicePrice = 30;
+    public volatile int videoPrice = 50;
+    public volatile int openVoice = 1;
+    public volatile int openVideo = 1;
+    /** The WeChat id that passed review ("" none) and the coins that unlock it. */
+    public volatile String wechat = "";
+    public volatile int wechatPrice;
 
     User(int id, String mobile, String password) {
         this.id = id;

@@ -52,8 +52,7 @@ public final class UserHandlers implements Routes.Area {
             return me.login();
         });
         Routes.user("user/home", (r, me) -> Reply.obj("tip", "", "userinfo", me.info(),
-                "usercount", Reply.obj("fans_count", 0, "new_fans_count", 0, "follow_count", 0, "visitor_count", "0",
-                        "new_visitor_count", 0, "footprint_count", "0"),
+                "usercount", SocialHandlers.counts(me),
                 "switch", Reply.obj("open_video_status", 0, "hide_service_num", 0)));
         Routes.user("user/lite", (r, me) -> {
             User u = State.user(r.intParam("user_id", 0));

@@ -1,7 +1,12 @@
 package com.cyvivex.hancciar.testsupport;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
 import com.cyvivex.hancciar.model.login.bean.LoginBean;
@@ -10,7 +15,9 @@ import com.google.gson.Gson;
 import com.live.device.DeviceManager;
 import com.live.storage.StorageManager;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +69,34 @@ public final class AppTestSupport {
             phone = String.format("137%08d", (int) (Math.random() * 100000000));
         } while (State.byMobile(phone) != null);
         return phone;
+    }
+
+    /** The activity that from started last (it must be a cls), created and shown as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The first view under root (depth first) that shows exactly this text, or null. */
+    public static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs the main looper until done holds: HTTP tasks answer on a pool thread and post back to the main thread. */

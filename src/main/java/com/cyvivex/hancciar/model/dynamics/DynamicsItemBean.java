@@ -96,6 +96,10 @@ public class DynamicsItemBean {
         return reward_count;
     }
 
+    public void setReward_count(int reward_count) {
+        this.reward_count = reward_count;
+    }
+
     public List<CommentBean> getComments() {
         return comments;
     }

@@ -1,7 +1,12 @@
 package com.cyvivex.hancciar.model.settings;
 
 /**
- * Read only as a result or element type; the app uses none of its fields.
+ * GETLOGOUT's answer: the reason for deleting the account the user chose before, "" when none.
  */
 public class CancellationBean {
+    private String type;
+
+    public String getType() {
+        return type;
+    }
 }

@@ -33,7 +33,8 @@ public class SwipeCardFragment extends Fragment implements View.OnClickListener 
     private ArrayList<AnchorBean> al = new ArrayList<>();
     private CardAdapter adapter;
     /**
-     * Page number sent to getActiveAnchors; set back to 1 when a page comes back empty.
+     * Page number sent to getActiveAnchors; advanced after each non-empty page, set back to 1 when a
+     * page comes back empty.
      */
     private int mPage = 1;
 
@@ -151,13 +152,14 @@ public class SwipeCardFragment extends Fragment implements View.OnClickListener 
         MainManager.getActiveAnchors(activity, mPage, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(BaseActivity activity, ChannelAnchorBean response, String msg) {
-                // Only a non-empty page is added. An empty page leaves al unchanged and resets
-                // mPage to 1.
+                // Only a non-empty page is added and moves mPage on. An empty page leaves al
+                // unchanged and resets mPage to 1.
                 if (response != null){
                     if (response.getList() !=null && response.getList().getList() != null ) {
                         if (response.getList().getList().size() > 0) {
                             al.addAll(response.getList().getList());
                             adapter.notifyDataSetChanged();
+                            mPage++;
                         }else{
                             mPage = 1;
                         }

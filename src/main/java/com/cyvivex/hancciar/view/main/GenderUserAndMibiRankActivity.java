@@ -111,6 +111,8 @@ public class GenderUserAndMibiRankActivity extends BaseActivity implements View.
         mGenderCityFragment = new GenderCityFragment();
         mChannelFragments.add(mGenderActiveFragment);
         mChannelFragments.add(mGenderCityFragment);
+        mMibiRankFragment = new MibiRankFragment();
+        mChannelFragments.add(mMibiRankFragment);
         mViewPagerAdapter = new MainViewPagerAdapter(getSupportFragmentManager(), mChannelFragments);
         mMainViewPager.setAdapter(mViewPagerAdapter);
 

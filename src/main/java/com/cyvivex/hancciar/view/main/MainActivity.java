@@ -1560,7 +1560,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                 // The market status from the server is passed on to the recommend fragment at
                 // once, if it already exists.
                 if (null != result.getVersion()) {
-                    SPUtils.saveInt(activity, "MARKET_STATUS", result.getVersion().getMarket_status());
+                    NoClearSPUtils.saveInt(activity, "MARKET_STATUS", result.getVersion().getMarket_status());
                     if (null != mMainRecommendFragment) {
                         mMainRecommendFragment.setMarketStatus(result.getVersion().getMarket_status());
                     }

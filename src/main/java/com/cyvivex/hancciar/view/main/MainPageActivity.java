@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.live.messaging.EventBusGiftMessage;
 import com.live.uikit.dialog.BottomGiftDialog;
 import com.live.uikit.dialog.DialogGiftBean;
 import com.live.uikit.dialog.GiftListBean;
@@ -33,6 +34,8 @@ import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
 import com.cyvivex.hancciar.view.news.im.ImUtils;
 import com.cyvivex.hancciar.view.settings.CaibeiRechargeActivity;
 import com.cyvivex.hancciar.view.settings.dialog.SelectTypeDialog;
+
+import de.greenrobot.event.EventBus;
 
 public class MainPageActivity extends BaseActivity implements View.OnClickListener, SelectTypeDialog.OnSelectListener {
 
@@ -282,6 +285,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     mGiftDialog.dismiss();
                 }
                 MaleToast.showMessage(MainPageActivity.this, "赠送成功");
+                EventBus.getDefault().post(new EventBusGiftMessage());
             }
 
             @Override

@@ -400,6 +400,9 @@ public class MainRecommendFragment extends Fragment implements View.OnClickListe
         }else if(view == mRecommend_people){
             mMainViewPager.setCurrentItem(2);
         }else if(view == mRecommend_city){
+            if (mIndex == 3) {
+                getActivity().startActivityForResult(new Intent(getActivity(), CityPickerActivity.class), 1001);
+            }
             mMainViewPager.setCurrentItem(3);
         } else if (view.getId() == R.id.main_yaoqing) {
             // Opens the gift dialog when the banner is in first-recharge mode, and otherwise opens

@@ -160,7 +160,7 @@ class ManVideoFinishActivity : BaseActivity() {
      */
     private fun getCallInfo(uid: Int){
         MainManager.getCallInfo(this, uid, 1, callType, object :
-            HttpUiCallBack<CallBean>() {
+            HttpUiCallBack<CallBean> {
             public override fun onSuccess(activity: BaseActivity?, returnData: CallBean?, returnCode: String?) {
                 var intent = Intent(this@ManVideoFinishActivity, AgoraWithFUVideoActivity::class.java)
                 intent.putExtra("socket_url", returnData!!.socket_url)
@@ -199,7 +199,7 @@ class ManVideoFinishActivity : BaseActivity() {
         // first.
         getVideoFee()
         MainManager.getCallEndRecommend(this, object :
-            HttpUiCallBack<AnchorListBean>() {
+            HttpUiCallBack<AnchorListBean> {
             public override fun onSuccess(activity: BaseActivity?, returnData: AnchorListBean?, returnCode: String?) {
                 if (returnData != null) {
                     // A null body or a null list keeps the current items, and failures also leave
@@ -224,7 +224,7 @@ class ManVideoFinishActivity : BaseActivity() {
     }
 
     private fun getVideoFee() {
-        MainManager.getVideoFee(this, roomId, object : HttpUiCallBack<VideoFeeBean>() {
+        MainManager.getVideoFee(this, roomId, object : HttpUiCallBack<VideoFeeBean> {
             public override fun onSuccess(activity: BaseActivity?, returnData: VideoFeeBean?, returnCode: String?) {
                 val pay_money = returnData!!.pay_money
                 val call_time = returnData.call_time

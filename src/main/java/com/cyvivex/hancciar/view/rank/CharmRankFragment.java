@@ -458,6 +458,9 @@ public class CharmRankFragment extends Fragment implements View.OnClickListener 
             mThirdName.setVisibility(View.GONE);
             mThirdCost.setVisibility(View.GONE);
             mThirdPhoto.setImageURI("");
+            oneId = 0;
+            twoId = 0;
+            threeId = 0;
             mRankDataList.clear();
             mRankDataList.addAll(rankBeans);
             mRankAdpter.notifyDataSetChanged();

@@ -495,6 +495,9 @@ public class ConsumptionRankFragment extends Fragment implements View.OnClickLis
             mThirdName.setVisibility(View.GONE);
             mThirdCost.setVisibility(View.GONE);
             mThirdPhoto.setImageURI("");
+            oneId = 0;
+            twoId = 0;
+            threeId = 0;
             // mRankDataList is the list the adapter was given in initView. It is cleared and
             // refilled rather than replaced so the adapter keeps seeing the same object.
             mRankDataList.clear();

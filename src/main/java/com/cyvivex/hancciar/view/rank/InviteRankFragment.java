@@ -542,6 +542,9 @@ public class InviteRankFragment extends Fragment  implements View.OnClickListene
             mThirdCost.setVisibility(View.GONE);
             mThirdPhoto.setImageURI("");
 
+            oneId = 0;
+            twoId = 0;
+            threeId = 0;
             mRankDataList.clear();
             mRankDataList.addAll(mList);
             mRankAdpter.notifyDataSetChanged();

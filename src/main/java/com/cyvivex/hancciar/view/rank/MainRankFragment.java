@@ -128,15 +128,16 @@ public class MainRankFragment extends Fragment implements View.OnClickListener {
         GuardRankFragment guardRankFragmentment = new GuardRankFragment();            //守护榜
         GiftRankFragment giftRankFragmentment = new GiftRankFragment();                //送礼榜
         InviteRankFragment hostRankFragmentment = new InviteRankFragment();
-        // Add order is page order. Index 0 is charm and index 4 is InviteRankFragment, so
-        // viewPagerChange and onClick must use the same indices.
+        // Add order is page order. Index 0 is charm, index 4 is InviteRankFragment (tab 6) and
+        // index 5 the coin ranking (tab 5), so viewPagerChange and onClick must use the same indices.
         mRankFragments.add(charmRankFragment);
         mRankFragments.add(conRankFragmentment);
         mRankFragments.add(guardRankFragmentment);
         mRankFragments.add(giftRankFragmentment);
         mRankFragments.add(hostRankFragmentment);
+        mRankFragments.add(new MibiRankFragment());
 
-        // The list is filled before setAdapter, so all five pages exist when the pager first
+        // The list is filled before setAdapter, so all six pages exist when the pager first
         // builds its pages.
         mDynamicViewPager.setAdapter(mViewPagerAdapter);
         // Jumping without animation means the first frame already shows the remembered page.
@@ -279,9 +280,8 @@ public class MainRankFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Maps each header tab to a pager position. Tab 6 selects page 4, matching case 4 in
-     * viewPagerChange. Tab 5 passes 5, one past the last of the five pages, and the ViewPager
-     * clamps that to its last page.
+     * Maps each header tab to a pager position. Tab 6 selects page 4 and tab 5 page 5, matching
+     * cases 4 and 5 in viewPagerChange.
      */
     @Override
     public void onClick(View view) {

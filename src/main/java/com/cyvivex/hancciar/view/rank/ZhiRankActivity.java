@@ -51,6 +51,7 @@ public class ZhiRankActivity extends BaseActivity implements View.OnClickListene
         // "rankType" picks the starting page and defaults to 0 when absent. It must be read before
         // initView, which applies it.
         mIndex = getIntent().getIntExtra("rankType",0);
+        initTitle();
         initView();
     }
 

@@ -89,7 +89,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 					@Override
 					public void onProgress(long total, long current, boolean networkSpeed) {
-						mUpdateDialog.setProgress((int)(((double)total / (double)current) * 100));
+						mUpdateDialog.setProgress((int)(((double)current / (double)total) * 100));
 					}
 				});
 			}

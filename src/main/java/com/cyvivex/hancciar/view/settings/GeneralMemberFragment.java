@@ -358,6 +358,7 @@ public class GeneralMemberFragment extends Fragment implements View.OnClickListe
                     mStGreetSwitch.setChecked(true);
 
                 }
+                hideppSwitch.setChecked(responseObj.getOperation().getRechange_hide() == 1);
                 // For privileges ["A", "B"] the text is "1、A\n2、B\n". An empty list gives empty
                 // text.
                 String str = "";

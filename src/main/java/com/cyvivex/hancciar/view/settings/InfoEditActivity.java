@@ -618,7 +618,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
 
         // avatar is either the URL loaded from the server or the one just uploaded by
         // uploadAvatar.
-        Map<String, String> paramsMap = new HashMap<>();
+        Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("nickname", mNickName.getText().toString());
         paramsMap.put("gender", mUserInfo.getGender() + "");
         // 上传的头像地址
@@ -1115,14 +1115,12 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                     tags.addAll(profileBean.getTag_list().getCharacter());
                     tags.addAll(profileBean.getTag_list().getHobby());
                     //随机取出5个
-                    Set<Integer> set = new HashSet<>();
+                    Set<String> set = new HashSet<>();
                     Random rand = new Random();
-                    // The loop ends only once five distinct values are drawn. nextInt(tags.size()
-                    // + 1) yields tags.size() + 1 possible values, so at least four tags are
-                    // needed.
+                    // The loop ends only once five distinct tags are drawn, so at least five
+                    // distinct tags are needed.
                     while (set.size() < 5) {
-                        int integer = rand.nextInt(tags.size() + 1);
-                        set.add(integer);
+                        set.add(tags.get(rand.nextInt(tags.size())));
                     }
                     tag = Joiner.on(",").join(set);
 

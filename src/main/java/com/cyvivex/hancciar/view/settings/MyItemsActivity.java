@@ -92,12 +92,13 @@ public class MyItemsActivity extends BaseActivity implements View.OnClickListene
 
     private void getItemsData() {
 
-        // The request carries no page number, and each result is appended to the existing rows.
-        SettingManager.getItemList(this, new HttpUiCallBack<BackPackListBean>() {
+        // Each page is appended to the existing rows; mPage advances only on success.
+        SettingManager.getItemList(this, mPage, new HttpUiCallBack<BackPackListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, BackPackListBean data, String msg) {
                 mItemsList.addAll(data.getList());
                 mItemsAdapter.notifyDataSetChanged();
+                mPage++;
 
             }
 

@@ -42,6 +42,12 @@ import com.cyvivex.hancciar.utils.PayUtils
 import com.cyvivex.hancciar.view.base.BaseActivity
 import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack
 import com.cyvivex.hancciar.view.diooto.tools.Utils
+import de.greenrobot.event.EventBus
+
+/**
+ * Log tag for this file; private, so other files can declare their own TAG.
+ */
+private const val TAG = "QuickRechargeActivity"
 
 /**
  * Recharge panel shown as a bottom window. The pay method starts from the one used last
@@ -64,6 +70,7 @@ class QuickRechargeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityQuickrechargeBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        EventBus.getDefault().register(this)
         initViews()
         // "lastWX" is written only by confirmToPay: 0 means WeChat, 1 means Alipay. Any other
         // value counts as no record.
@@ -114,10 +121,9 @@ class QuickRechargeActivity : BaseActivity() {
 
         mRechargeAdapter.setOnItemClickListener(object : RechargeAdapter.OnItemClickListener{
             override fun onItemClicked(view: View?, position: Int) {
-                // The last item is the entry to the full recharge screen, not a product, so it is
-                // never stored as the selection. With an empty list, size - 1 is -1 and nothing
-                // matches.
-                if (position == mRechargeList.size - 1) {
+                // Position 5, the last of at most 6 items, is the "more" tile the adapter draws and
+                // the entry to the full recharge screen, so it is never stored as the selection.
+                if (position == 5) {
                     startActivity(
                         Intent(
                             this@QuickRechargeActivity,
@@ -248,8 +254,8 @@ class QuickRechargeActivity : BaseActivity() {
                 // displays "120".
                 binding.coinLabel.setText("" + (result.coin + result.income_coin))
                 mRechargeList.clear()
-                // Keeps at most 6 items by dropping from the end, so 8 items become 6. The last
-                // kept item then acts as the full-recharge entry.
+                // Keeps at most 6 items by dropping from the end, so 8 items become 6. A sixth
+                // item then acts as the full-recharge entry.
                 while(result!!.list.size > 6){
                     result.list.removeAt(result.list.size - 1)
                 }
@@ -342,7 +348,7 @@ class QuickRechargeActivity : BaseActivity() {
                                                     this@QuickRechargeActivity,
                                                     "充值成功"
                                                 )
-                                                getRechargeInfo(6)
+                                                getRechargeInfo(2)
                                             }
 
                                             override fun onError(s: String?) {
@@ -485,6 +491,7 @@ class QuickRechargeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // Clears the "IS_SHOW_DIALOG" flag every time this panel is destroyed.
         StorageManager.getInstance(this).putBoolean("IS_SHOW_DIALOG", false)
 

@@ -94,7 +94,7 @@ public class SettingDynamicFragment extends Fragment{
 
 
         //监听事件
-        mAdapter.addChildClickViewIds(R.id.dynamic_list_del, R.id.likeImageView);
+        mAdapter.addChildClickViewIds(R.id.dynamic_list_del, R.id.dynamic_list_menu, R.id.likeImageView);
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {

@@ -607,7 +607,7 @@ public class SettingFragment1 extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case R.id.cl_recharge:// 充值
-                            startActivity(new Intent(getActivity(), InvitationActivity.class));
+                            startActivity(new Intent(getActivity(), CaibeiRechargeActivity.class));
                             break;
                         case R.id.title_view_0:
                             viewPager.setCurrentItem(0);

@@ -80,6 +80,7 @@ public class SkillSettingActivity extends BaseActivity {
                 // non-empty price, so the toast shows until then.
                 if (wxPriceBean != null && wxPriceBean.getState() == 2) {
                     Intent intent = new Intent(SkillSettingActivity.this, WXPriceSettingActivity.class);
+                    intent.putExtra("bean", wxPriceBean);
                     startActivity(intent);
                 } else{
                     MaleToast.showMessage(SkillSettingActivity.this,"微信号通过审核后可设置");

@@ -280,9 +280,25 @@ public class DynamicsAdapter extends BaseAdapter {
         holder.likeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing happens on tap when no like callback is set.
+                // With no like callback set, the tap goes to the thumb-up listener.
                 if (likeDynamicCallback != null) {
                     likeDynamicCallback.likeDynamic(bean);
+                } else if (mListener != null) {
+                    mListener.onClick(v, bean.getId());
+                }
+            }
+        });
+        // A gift count stored by setGiftCount becomes this post's reward_count once.
+        if (bean.getId().equals(id)) {
+            bean.setReward_count(nnumber);
+            id = "";
+        }
+        holder.giftLayout.setText(String.valueOf(bean.getReward_count()));
+        holder.giftLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mGiftListener != null) {
+                    mGiftListener.onSend(bean, 1);
                 }
             }
         });
@@ -313,7 +329,7 @@ public class DynamicsAdapter extends BaseAdapter {
         TextView location;//位置
         TextView years;//年龄
         ImageView getMenu;//加号
-        View giftLayout;//礼物
+        TextView giftLayout;//礼物
         LinearLayout imageListView1, imageListView2, imageListView3;//三个图像容器
         RoundTextView msgBtn;//嗨
         TextView commentCountLabel;//评论数量
@@ -503,7 +519,7 @@ public class DynamicsAdapter extends BaseAdapter {
     private void startImageDisplaying(ArrayList<String> list, String postion) {
         Intent intent = new Intent(mContext, ImageDisplayActivity.class);
         intent.putStringArrayListExtra("urlList", list);
-        intent.putExtra("pageCount", postion);
+        intent.putExtra("pageCount", Integer.parseInt(postion));
         mContext.startActivity(intent);
     }
 

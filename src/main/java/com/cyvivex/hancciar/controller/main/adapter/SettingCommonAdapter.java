@@ -169,10 +169,10 @@ public class SettingCommonAdapter extends BaseQuickAdapter<SettingOptions, BaseV
             case INCOME:
                 logo.setImageResource(R.mipmap.ic_wd_income);
                 // UserManager.getUserInfo() must be non-null at bind time. Gender is read only
-                // here, so a change appears only after the row is bound again. Gender 2 gets 我的收益,
-                // which opens WithdrawActivity. Any other value gets 金币充值, which opens
-                // CaibeiRechargeActivity.
-                if (UserManager.getUserInfo().getGender() == 2) {
+                // here, so a change appears only after the row is bound again. Gender 2 (the paying
+                // side, as on the tab's income card) gets 金币充值, which opens
+                // CaibeiRechargeActivity. Any other value gets 我的收益, which opens WithdrawActivity.
+                if (UserManager.getUserInfo().getGender() != 2) {
                     name.setText("我的收益");
                     cl.setOnClickListener(v -> {
                         if (!BaseApplication.getInstance().showCertificationDialog(mContext)) {

@@ -56,7 +56,7 @@ public class SettingManager {
     /**
      * One of several calls that post no fields and only pick an endpoint. getSelfieExample,
      * missions, sign, getInvitationData, getHomeUser, getBindInfo, getWalletIndex,
-     * getWechatPaySite, getWithdrawInfo, getAccountInfo, priceSetting, bank and getItemList follow
+     * getWechatPaySite, getWithdrawInfo, getAccountInfo, priceSetting and bank follow
      * the same shape.
      */
     public static void getAnchorStatus(BaseActivity activity, HttpUiCallBack<BeAnchorStatusBean> httpUiCallBack) {
@@ -1130,13 +1130,13 @@ public class SettingManager {
         }.start();
     }
 
-    public static void getItemList(BaseActivity activity, HttpUiCallBack<BackPackListBean> httpUiCallBack){
+    public static void getItemList(BaseActivity activity, int page, HttpUiCallBack<BackPackListBean> httpUiCallBack){
         new HttpWithUiTask<BackPackListBean>(activity,httpUiCallBack){
             @Override
             protected HttpResult<BackPackListBean> run() throws Exception {
                 return new HttpRequest.Builder<HttpResult<BackPackListBean>>()
                         .setResultType(new TType<HttpResult<BackPackListBean>>() {
-                        }).setHttpMethod(HttpMethod.POST).setUrl(ConstUrl.MINE_BACKPACK).build()
+                        }).setHttpMethod(HttpMethod.POST).addParam("page", page + "").setUrl(ConstUrl.MINE_BACKPACK).build()
                         .request();
             }
         }.start();

@@ -93,7 +93,7 @@ class DynamicDetailActivity : BaseActivity() {
             }
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            replcyCommentId = datas[position].uid.toString()
+            replcyCommentId = datas[position].id.toString()
             binding.contentField.hint = "@" + datas[position].nickname
             showKeyboard(true)
         }
@@ -153,7 +153,7 @@ class DynamicDetailActivity : BaseActivity() {
     }
 
     fun focus(userId: String) {
-        DynamicsManager.follow(this, userId, object : HttpUiCallBack<FollowResultBean>() {
+        DynamicsManager.follow(this, userId, object : HttpUiCallBack<FollowResultBean> {
             override fun onSuccess(act: BaseActivity?, data: FollowResultBean?, tips: String?) {
                 // Only a toast is shown. is_follow is not updated locally, so the menu keeps
                 // offering "关注" until data is reloaded.
@@ -172,7 +172,7 @@ class DynamicDetailActivity : BaseActivity() {
     }
 
     fun deleteDynamics(id: String, position: Int) {
-        DynamicsManager.deleteDynamics(this, id, object : HttpUiCallBack<Any>() {
+        DynamicsManager.deleteDynamics(this, id, object : HttpUiCallBack<Any> {
 
             override fun onFailure(act: BaseActivity?, tip: String?) {
                 MaleToast.showMessage(this@DynamicDetailActivity, tip)
@@ -201,7 +201,7 @@ class DynamicDetailActivity : BaseActivity() {
             this,
             bean.id,
             isLike,
-            object : HttpUiCallBack<Any?>() {
+            object : HttpUiCallBack<Any?> {
                 override fun onFailure(act: BaseActivity?, tip: String?) {
                     MaleToast.showMessage(this@DynamicDetailActivity, tip)
                 }
@@ -231,7 +231,7 @@ class DynamicDetailActivity : BaseActivity() {
         // this comment even if the list changes meanwhile.
         val item = datas[position]
         DynamicsManager.commentLike(this, dynamic_id, item.id.toString(),
-            object : HttpUiCallBack<Any?>() {
+            object : HttpUiCallBack<Any?> {
                 override fun onSuccess(act: BaseActivity?, data: Any?, tips: String?) {
                     // This assumes is_like is 0 or 1, so 1 - x swaps them. The local state changes
                     // only after the server accepts.
@@ -252,7 +252,7 @@ class DynamicDetailActivity : BaseActivity() {
     }
 
     fun refresh() {
-        DynamicsManager.dynamicDeteail(this, dynamic_id, object : HttpUiCallBack<DynamicsItemBean?>() {
+        DynamicsManager.dynamicDeteail(this, dynamic_id, object : HttpUiCallBack<DynamicsItemBean?> {
             override fun onSuccess(act: BaseActivity?, data: DynamicsItemBean?, tips: String?) {
                 binding.refreshLayout.isRefreshing = false
                 // dynamidData never holds more than this one dynamic. Menu positions from
@@ -292,7 +292,7 @@ class DynamicDetailActivity : BaseActivity() {
             return
         }
         showKeyboard(false)
-        DynamicsManager.dynamicComment(this, dynamic_id, content, replcyCommentId, object : HttpUiCallBack<Any?>() {
+        DynamicsManager.dynamicComment(this, dynamic_id, content, replcyCommentId, object : HttpUiCallBack<Any?> {
             override fun onSuccess(act: BaseActivity?, data: Any?, tips: String?) {
                 // The field is cleared only on success, so failed text stays for a retry.
                 // replcyCommentId is kept until another tap changes it.

@@ -27,6 +27,7 @@ import com.live.uikit.dialog.BaseMessageDialog;
 import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.R;
 import com.cyvivex.hancciar.controller.dynamics.manager.DynamicsManager;
+import com.cyvivex.hancciar.controller.eventBus.DynamicEvent;
 import com.cyvivex.hancciar.controller.main.adapter.MainViewPagerAdapter;
 import com.cyvivex.hancciar.controller.main.manager.GlobalManager;
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
@@ -45,6 +46,8 @@ import com.cyvivex.hancciar.view.settings.dialog.GirlAuthDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class DynamicViewPagerFragment extends Fragment implements View.OnClickListener {
 
@@ -89,6 +92,26 @@ public class DynamicViewPagerFragment extends Fragment implements View.OnClickLi
     private boolean isReClick = false;
 
     private BaseMessageDialog baseMessageDialog;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * A post was deleted on another screen (same city, my posts, a user's page): reload the latest
+     * feed so it no longer shows it.
+     */
+    public void onEventMainThread(DynamicEvent event) {
+        if (mRecent != null) mRecent.getDynamicList(1, 1);
+    }
 
     @Nullable
     @Override

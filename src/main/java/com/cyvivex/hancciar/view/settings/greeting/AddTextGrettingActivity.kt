@@ -84,7 +84,7 @@ class AddTextGrettingActivity : BaseActivity() {
         }
         SettingManager.addGreet(
             this, content, 0,
-            object : HttpUiCallBack<Any?>() {
+            object : HttpUiCallBack<Any?> {
                 override fun onSuccess(activity: BaseActivity?, result: Any?, tips: String?) {
                     MaleToast.showMessage(activity, "添加成功")
                     // Close only on success; on failure or exception the screen stays open with

@@ -430,10 +430,17 @@ public class FirstChargeGiftDialog extends Dialog implements View.OnClickListene
             reference = new WeakReference<>(mActivity);
         }
 
+        /** The Alipay SDK's result (what 101): resultStatus "9000" is a payment made. */
         @Override
         public void handleMessage(Message msg) {
-            if (reference == null) return;
-            int whichMsg = msg.what;
+            Activity activity = reference.get();
+            if (activity == null || msg.what != 101) return;
+            Map<String, String> result = (Map<String, String>) msg.obj;
+            if (TextUtils.equals("9000", result.get("resultStatus"))) {
+                MaleToast.showSuccessMsg(activity, "充值成功");
+            } else {
+                MaleToast.showMessage(activity, "充值失败");
+            }
         }
     }
 }

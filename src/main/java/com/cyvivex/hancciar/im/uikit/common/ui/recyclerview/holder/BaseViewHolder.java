@@ -2,6 +2,7 @@ package com.cyvivex.hancciar.im.uikit.common.ui.recyclerview.holder;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,5 +24,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence text) {
+        TextView view = getView(viewId);
+        view.setText(text);
+        return this;
     }
 }
