@@ -107,7 +107,7 @@ public final class CallHandlers implements Routes.Area {
                     "porn_checkV2", Reply.obj("is_open", callType == 2 ? 1 : 0, "interval", 10, "check_from_user", 1,
                             "periodArray", new Object[]{Reply.obj("start", 10, "end", 300)}),
                     "skill", Reply.obj("price", String.valueOf(price), "id", callType),
-                    "guard", Reply.obj("diff_num", 0, "guard_price", 0));
+                    "guard", GiftHandlers.guard(caller, callee));
         }
     }
 
@@ -226,6 +226,15 @@ public final class CallHandlers implements Routes.Area {
                 }
             }
             return null;
+        });
+        Routes.user("guard/room_add_guard", (r, me) -> {
+            Room room = ROOMS.get(r.intParam("room_id", 0));
+            User to = State.user(r.intParam("user_id", 0));
+            if (room == null || to == null || !room.has(me) || room.other(me) != to) {
+                return Reply.fail(1, "通话不存在");
+            }
+            Object refused = GiftHandlers.addGuard(me, to, r.intParam("guard_num", 0));
+            return refused != null ? refused : GiftHandlers.guard(me, to);
         });
         Routes.api("userCall/manCallEndRecommend", r -> {
             User me = r.user();
@@ -352,6 +361,17 @@ public final class CallHandlers implements Routes.Area {
                     sendTo(room, room.caller, "notice", notice, "");
                     sendTo(room, room.callee, "notice", notice, "");
                     break;
+                case "gift":
+                    Object[] gift = GiftHandlers.gift(data.has("gift_id") ? data.get("gift_id").getAsInt() : 0);
+                    if (gift != null && GiftHandlers.sendGift(me, room.other(me), gift, 1) == null) {
+                        JsonObject giftNotice = Reply.obj("type", 3, "from_uid", String.valueOf(me.id), "content",
+                                Reply.obj("gifticon", "gift/" + gift[0] + ".png", "giftname", gift[1], "gift_effect", "gift/" + gift[0] + ".svga").toString());
+                        sendTo(room, room.caller, "notice", giftNotice, "");
+                        sendTo(room, room.callee, "notice", giftNotice, "");
+                    } else if (gift != null) {
+                        send(ws, "prompt_man_recharge", "", "金币不足，请先充值");
+                    }
+                    break;
                 case "prompt_man_recharge":
                     sendTo(room, room.other(me), "prompt_man_recharge", "", "对方提醒你充值");
                     send(ws, "prompt_man_recharge", "", "已提醒对方充值");
@@ -422,6 +442,11 @@ public final class CallHandlers implements Routes.Area {
             room.caller.coin += room.paid;
             room.callee.income -= room.paid;
             room.paid = 0;
+        }
+        if (room.paid > 0) {
+            String what = room.callType == 2 ? "视频通话" : "语音通话";
+            WalletHandlers.bill(room.caller, 3, -room.paid, what + "消费");
+            WalletHandlers.bill(room.callee, 3, room.paid, what + "收益");
         }
         sendTo(room, room.caller, "hangup", Reply.obj("type", type), "");
         sendTo(room, room.callee, "hangup", Reply.obj("type", type), "");

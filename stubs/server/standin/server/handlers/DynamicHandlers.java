@@ -75,6 +75,18 @@ public final class DynamicHandlers implements Routes.Area {
         return POSTS.get(id);
     }
 
+    /** The shown posts of user uid, newest first. */
+    public static List<Post> posts(int uid) {
+        List<Post> rows = new ArrayList<>();
+        for (Post p : POSTS.values()) {
+            if (p.uid == uid && p.status == 1) {
+                rows.add(p);
+            }
+        }
+        rows.sort((a, b) -> b.id - a.id);
+        return rows;
+    }
+
     @Override
     public void register() {
         Routes.api("index/bannerList", r -> {

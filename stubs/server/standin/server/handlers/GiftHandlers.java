@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class GiftHandlers implements Routes.Area {
     /** Coins of one guard charm. */
-    public static final int GUARD_PRICE = 100;
+    public static final int GUARD_PRICE = 10;
     /** Coins a man without VIP pays for a private message or a hello. */
     public static final int MESSAGE_PRICE = 10;
     /** The catalog: {id, name, price}; pictures at gift/<id>.png on the image host. */
@@ -181,7 +181,7 @@ public final class GiftHandlers implements Routes.Area {
     }
 
     /** GuardOtherBean of to's page as me sees it: the top guardian, totals, and the charms me lacks to pass the one above. */
-    private static JsonObject guard(User me, User to) {
+    static JsonObject guard(User me, User to) {
         List<Map.Entry<Integer, long[]>> all = guardians(to.id);
         User top = all.isEmpty() ? null : State.user(all.get(0).getKey());
         long charms = 0;
@@ -230,7 +230,7 @@ public final class GiftHandlers implements Routes.Area {
         return Reply.obj("info", info,
                 "skill", new JsonObject[]{Reply.obj("id", 1, "price", String.valueOf(u.videoPrice),
                         "voice_price", String.valueOf(u.voicePrice), "score", "5.0", "service_count", 0)},
-                "anchor", Reply.obj("open_video_status", u.openVideo, "open_voice_status", u.openVoice, "video_status", 0),
+                "anchor", Reply.obj("open_video_status", u.openVideo, "open_voice_status", u.openVoice, "video_status", CallHandlers.busy(u) ? 1 : 0),
                 "contact", Reply.obj("wechat", wechat(me, u), "if_forbidden", 0),
                 "guard", guard(me, u), "gifts", gifts, "album", u.albums, "video_url", u.videoUrl,
                 "video_status", u.videoUrl.isEmpty() ? 0 : 1, "dynamic", new JsonArray(), "can_free_call", "0",

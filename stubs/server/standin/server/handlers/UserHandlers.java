@@ -1,5 +1,6 @@
 package standin.server.handlers;
 
+import com.netease.nimlib.sdk.StandInCloud;
 import standin.server.Reply;
 import standin.server.Routes;
 import standin.server.State;
@@ -49,6 +50,8 @@ public final class UserHandlers implements Routes.Area {
                 me.inviteCode = r.param("invite_code");
             }
             me.finishStatus = 1;
+            // the chat shows names and avatars from the IM cloud's profile, which the server keeps in step
+            StandInCloud.setUserInfo(String.valueOf(me.id), me.nickname, me.avatar);
             return me.login();
         });
         Routes.user("user/home", (r, me) -> Reply.obj("tip", "", "userinfo", me.info(),

@@ -3,6 +3,7 @@
 package io.agora.rtc.mediaio;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.TextureView;
 
@@ -25,5 +26,11 @@ public class AgoraTextureView extends TextureView implements IVideoSink {
     }
 
     public void setPixelFormat(MediaIO.PixelFormat pixelFormat) {
+    }
+
+    /** What the view shows with no media: a blank frame of its size (null before it is laid out). */
+    @Override
+    public Bitmap getBitmap() {
+        return getWidth() > 0 && getHeight() > 0 ? Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888) : null;
     }
 }

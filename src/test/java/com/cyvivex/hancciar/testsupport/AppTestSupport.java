@@ -14,6 +14,7 @@ import com.cyvivex.hancciar.utils.SPUtils;
 import com.google.gson.Gson;
 import com.live.device.DeviceManager;
 import com.live.storage.StorageManager;
+import com.netease.nimlib.sdk.StandInCloud;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,8 @@ public final class AppTestSupport {
         u.cityId = "110100";
         u.city = State.CITIES.get(u.cityId);
         u.finishStatus = 1;
+        // as the profile step of sign-up does: the IM cloud gets the user's name and avatar
+        StandInCloud.setUserInfo(String.valueOf(u.id), u.nickname, u.avatar);
         return u;
     }
 

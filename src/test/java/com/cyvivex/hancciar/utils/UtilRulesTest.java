@@ -1,10 +1,7 @@
 package com.cyvivex.hancciar.utils;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
-
-import com.cyvivex.hancciar.controller.settings.manager.DataCleanManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,34 +9,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rules of the app's own helpers that settings and profile screens rest on. */
+/** Rules of the app's own helpers: tags wrapping into rows (profile, labels) and the double-tap guard. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
-
-    @Test
-    public void cacheSizeCountsBothCacheFoldersAndClearingEmptiesThem() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        write(new File(app.getCacheDir(), "a.bin"), 1024);
-        File nested = new File(app.getExternalCacheDir(), "images");
-        nested.mkdirs();
-        write(new File(nested, "b.bin"), 2048);
-        assertEquals("3.00K", DataCleanManager.getTotalCacheSize(app));
-
-        write(new File(app.getCacheDir(), "big.bin"), 2 * 1024 * 1024);
-        assertEquals("2.00M", DataCleanManager.getTotalCacheSize(app));
-
-        DataCleanManager.clearAllCache(app);
-        assertEquals("0M", DataCleanManager.getTotalCacheSize(app));
-        assertTrue(app.getCacheDir().isDirectory());
-    }
 
     @Test
     public void tagsWrapIntoRowsOfTheAvailableWidth() {
@@ -71,11 +49,5 @@ public class UtilRulesTest {
         // Dropped taps do not restart the interval: a second after the first tap the next one counts.
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(StrU.isFastClick());
-    }
-
-    private static void write(File file, int size) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
     }
 }

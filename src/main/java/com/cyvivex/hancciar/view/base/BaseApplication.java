@@ -2,6 +2,7 @@ package com.cyvivex.hancciar.view.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,10 +54,10 @@ public class BaseApplication extends Application implements Application.Activity
     private boolean mSdkReady;
     private WorkerThread mWorkerThread;
     private UserStatisticsWebSocket mUserStatisticsWebSocket;
-    private android.app.Dialog mCertificationDialog;
+    private Dialog mCertificationDialog;
 
     /** Call invitations and notices from the server arrive as custom notifications; MainActivity handles them. */
-    private static final Observer<CustomNotification> mNotificationObserver = new Observer<CustomNotification>() {
+    private static final Observer<CustomNotification> sNotificationObserver = new Observer<CustomNotification>() {
         @Override
         public void onEvent(CustomNotification notification) {
             VideoRequestBean bean = new Gson().fromJson(notification.getContent(), VideoRequestBean.class);
@@ -110,7 +111,7 @@ public class BaseApplication extends Application implements Application.Activity
         mSdkReady = true;
         NIMClient.initSDK();
         NimUIKit.init(this);
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(mNotificationObserver, true);
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(sNotificationObserver, true);
     }
 
     /** How NIM shows a message in the status bar; a tap opens the chat through FakeActivity. */
@@ -246,6 +247,7 @@ public class BaseApplication extends Application implements Application.Activity
             return;
         }
         storage.putBoolean("IS_SHOW_DIALOG", true);
-        activity.startActivity(new Intent(activity, QuickRechargeActivity.class));
+        // 1005: the call screen tells the server its balance changed when the recharge succeeds
+        activity.startActivityForResult(new Intent(activity, QuickRechargeActivity.class), 1005);
     }
 }

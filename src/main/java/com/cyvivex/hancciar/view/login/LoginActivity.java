@@ -545,7 +545,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         mPlatform = platform;
         // The phone and password fields are emptied so that onActivityResult takes the third-party
         // branch rather than the password one.
-        mPhoneNumberEdit.setText("");
+        login_phone_number_pw.setText("");
         mPasswordEdit.setText("");
 
         InviteCodeUpdateUtils.getOpeninstallData(new InviteCodeUpdateUtils.CodeCallback() {
@@ -600,11 +600,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String password = data.getStringExtra("Password");
                 // Extras replace the fields only when both UserName and Password are present.
                 if (userName != null && password != null) {
-                    mPhoneNumberEdit.setText(userName);
+                    login_phone_number_pw.setText(userName);
                     mPasswordEdit.setText(password);
                 }
             }
-            String userName = mPhoneNumberEdit.getText();
+            String userName = login_phone_number_pw.getText();
             String password = mPasswordEdit.getText();
 
             String uid = mUid;

@@ -1537,7 +1537,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
 
     /**
      * Gender 2 opens ManVideoFinishActivity with the peer's details; everyone else opens
-     * VideoFinishActivity with isCaller always false.
+     * VideoFinishActivity, told whether this side placed the call.
      */
     private void toVideoFinish() {
         if (UserManager.getUserInfo().getGender() == 2) {
@@ -1552,7 +1552,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         } else {
             Intent intent = new Intent(this, VideoFinishActivity.class);
             intent.putExtra("roomId", mRoomId);
-            intent.putExtra("isCaller", false);
+            intent.putExtra("isCaller", isCaller);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
@@ -1605,8 +1605,8 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
 
     /**
      * Closes QuickRechargeActivity if it is on top, so it doesn't stay open after the call. Then
-     * it leaves the channel, stops the renderer, ring tone and countdown, and cancels all timers
-     * and pending reconnects.
+     * it leaves the channel, stops the renderer, ring tone and countdown, cancels all timers
+     * and pending reconnects, and closes the call socket.
      */
     private void leave() {
         if (BaseApplication.getInstance().getTopActivity() instanceof QuickRechargeActivity) {
@@ -1628,6 +1628,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         }
         stopTimer();
         stopAdvisory();
+        MainManager.closeWebSocket();
     }
 
     /**

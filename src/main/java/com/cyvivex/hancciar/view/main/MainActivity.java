@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                 Intent intent = new Intent(MainActivity.this, AgoraWithFUVideoActivity.class);
                 intent.putExtra("socket_url", result.getSocket_url());
                 intent.putExtra("isCaller", false);
-                intent.putExtra("callType", result.getCall_type());
+                intent.putExtra("callType", result.getCall_type() == 2 ? 0 : 1);
                 intent.putExtra("roomId", Integer.valueOf(result.getRoom_id()));
                 intent.putExtra("avatar", result.getFrom_avatar());
                 intent.putExtra("nickName", result.getFrom_nickname());
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                                                     }
 
                                                     @Override
-                                                    public void onProgress(long progress, long total, boolean done) {
+                                                    public void onProgress(long total, long progress, boolean done) {
                                                         // Converts bytes to a percentage. For example,
                                                         // 3,000,000 of 12,000,000 gives 25. A total of 0
                                                         // makes the division non-finite, so the value is
@@ -1675,8 +1675,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                     // are used.
                     intent.putExtra("isCaller", true);
                     // The socket's call_type 2 is mapped to callType 0 (video) and every other
-                    // value to 1 (voice). getCallInfoFromRoom passes call_type through without
-                    // this mapping.
+                    // value to 1 (voice), as getCallInfoFromRoom does.
                     if (result.getCall_type() == 2){
                         intent.putExtra("callType", 0);//视频
                     }else {

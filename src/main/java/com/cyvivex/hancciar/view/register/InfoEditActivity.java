@@ -32,6 +32,7 @@ import com.live.uikit.picker.citypicker.adapter.OnPickListener;
 import com.live.uikit.picker.citypicker.model.City;
 import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.R;
+import com.cyvivex.hancciar.controller.eventBus.RegisterInfoEvent;
 import com.cyvivex.hancciar.controller.dynamics.manager.DynamicsManager;
 import com.cyvivex.hancciar.controller.main.manager.GlobalManager;
 import com.cyvivex.hancciar.controller.register.manager.RegisterManager;
@@ -51,6 +52,8 @@ import com.cyvivex.hancciar.view.login.utils.LoginUtils;
 import com.cyvivex.hancciar.view.main.CityPickerActivity;
 import com.cyvivex.hancciar.view.main.dialog.CustomAlertDialog;
 import com.cyvivex.hancciar.view.main.dialog.PermissionDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.net.URI;
@@ -465,7 +468,13 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(BaseActivity mActivity, LoginBean model, String msg) {
                 MaleToast.showMessage(InfoEditActivity.this,"资料修改成功");
-                LoginUtils.checkLoginStatus(InfoEditActivity.this, model, 1);
+                // A sign-in screen waiting under this one finishes the sign-in and closes with it
+                if (EventBus.getDefault().hasSubscriberForEvent(RegisterInfoEvent.class)) {
+                    EventBus.getDefault().post(new RegisterInfoEvent(model));
+                    finish();
+                } else {
+                    LoginUtils.checkLoginStatus(InfoEditActivity.this, model, 1);
+                }
             }
 
             @Override

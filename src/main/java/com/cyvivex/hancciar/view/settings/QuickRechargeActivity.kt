@@ -464,6 +464,7 @@ class QuickRechargeActivity : BaseActivity() {
         val errCode = event.errCode
         if (errCode == 0) { //支付成功
             MaleToast.showSuccessMsg(this@QuickRechargeActivity, "充值成功")
+            setResult(RESULT_OK)
             getRechargeInfo(6)
         } else if (errCode == -2) {
             MaleToast.showSuccessMsg(this@QuickRechargeActivity, "充值取消")

@@ -137,7 +137,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             initTitle();
             getUserInfo();
             // MARKET_STATUS 0 hides the invite and task cards. Any other stored value shows them.
-            if (0 == SPUtils.getInt(getContext(), "MARKET_STATUS")) {
+            if (0 == NoClearSPUtils.getInt(getContext(), "MARKET_STATUS")) {
                 cl_invite.setVisibility(View.GONE);
                 cl_task.setVisibility(View.GONE);
             } else {

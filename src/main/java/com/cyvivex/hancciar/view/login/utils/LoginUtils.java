@@ -42,6 +42,8 @@ public class LoginUtils {
                     // saved and the current screen stays.
                     SPUtils.saveString(activity, "im_account", param.getAccount());
                     SPUtils.saveString(activity, "im_token", param.getToken());
+                    // CoverActivity sends a signed-in user straight to MainActivity; sign-out clears SPUtils
+                    SPUtils.saveBoolean(activity, "is_login", true);
                     BaseApplication.getInstance().setUserInfo(result.getUserinfo());
                     StorageManager.getInstance(activity).putBean("loginBean", result);
                     UserManager.setUserInfo(result.getUserinfo());

@@ -203,12 +203,12 @@ public class MessageFragment extends TFragment implements ModuleProxy, SelectTyp
             public void onClick(View v) {
                 new ConfirmWXAccountDialog(getActivity(), wechatBean).show();
                 try {
-                    // A price that does not parse as an int leaves both buttons unchanged. The
-                    // swap needs strictly more: price "100" with giftCoin 100 keeps lookBtn;
-                    // giftCoin 101 shows copyBtn.
+                    // A price that does not parse as an int leaves both buttons unchanged. Gifts
+                    // worth the price unlock it, as the dialog's tip says: price "100" with
+                    // giftCoin 100 shows copyBtn.
                     int wechat_price = Integer.parseInt(wechatBean.getWechat_price());
                     int giftCoin = wechatBean.getGiftCoin();
-                    if (giftCoin > wechat_price) {
+                    if (giftCoin >= wechat_price) {
                         lookBtn.setVisibility(View.GONE);
                         copyBtn.setVisibility(View.VISIBLE);
                     }
@@ -640,6 +640,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, SelectTyp
                     mGiftDialog.dismiss();
                 }
                 MaleToast.showMessage(getActivity(), "赠送成功");
+                EventBus.getDefault().post(new EventBusGiftMessage());
             }
 
             @Override
