@@ -64,6 +64,18 @@ public final class User {
         this.myInviteCode = "I" + (10000 + id);
     }
 
+    /** Moves cost coins from this user to to's income; false, and nothing moves, when this user has too few. */
+    public boolean pay(User to, long cost) {
+        synchronized (User.class) {
+            if (coin < cost) {
+                return false;
+            }
+            coin -= cost;
+            to.income += cost;
+            return true;
+        }
+    }
+
     public int age() {
         if (birthday.length() < 4) {
             return 0;

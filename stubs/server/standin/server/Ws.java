@@ -57,6 +57,13 @@ public final class Ws {
         return list;
     }
 
+    /** Closes every open socket (the end of a test: none of its connections reaches the next test). */
+    public static void closeAll() {
+        for (Ws ws : OPEN) {
+            ws.close();
+        }
+    }
+
     public synchronized void send(String text) {
         try {
             frame(1, text.getBytes(StandardCharsets.UTF_8));

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.ResponseCode;
@@ -31,7 +31,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
-import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
@@ -85,7 +84,7 @@ public final class Cloud {
         }
     }
 
-    static final class Future<T> implements AbortableFuture<T> {
+    static final class Future<T> implements InvocationFuture<T> {
         final int code;
         final T value;
 
@@ -101,10 +100,6 @@ public final class Cloud {
                     else callback.onFailed(code);
                 });
             }
-        }
-
-        public boolean abort() {
-            return false;
         }
     }
 
@@ -131,7 +126,7 @@ public final class Cloud {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    public static <T> AbortableFuture<T> result(int code, T value) {
+    public static <T> InvocationFuture<T> result(int code, T value) {
         return new Future<>(code, value);
     }
 
@@ -313,17 +308,16 @@ public final class Cloud {
         return l;
     }
 
-    /** Up to limit messages of the anchor's chat older (QUERY_OLD; time 0 = from the newest) or newer than the anchor. */
-    public static synchronized List<IMMessage> query(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
+    /** Up to limit messages of the anchor's chat older than the anchor (time 0 = from the newest). */
+    public static synchronized List<IMMessage> query(IMMessage anchor, int limit, boolean asc) {
         List<IMMessage> all = account == null ? new ArrayList<>() : history(account, anchor.getSessionId(), anchor.getSessionType());
-        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
-        long t = old && anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
-        if (old) Collections.reverse(all);
+        long t = anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
+        Collections.reverse(all);
         List<IMMessage> picked = new ArrayList<>();
         for (IMMessage m : all) {
-            if (picked.size() < limit && (old ? m.getTime() < t : m.getTime() > t)) picked.add(m);
+            if (picked.size() < limit && m.getTime() < t) picked.add(m);
         }
-        if (old == asc) Collections.reverse(picked);
+        if (asc) Collections.reverse(picked);
         return picked;
     }
 
@@ -368,7 +362,7 @@ public final class Cloud {
         if (id != null && !MsgService.MSG_CHATTING_ACCOUNT_ALL.equals(id)) clearUnread(id, type);
     }
 
-    public static synchronized void clearUnread(String id, SessionTypeEnum type) {
+    private static void clearUnread(String id, SessionTypeEnum type) {
         RecentImpl r = account == null ? null : box(account).recents.get(key(id, type));
         if (r != null && r.unread > 0) {
             r.unread = 0;
@@ -408,7 +402,7 @@ public final class Cloud {
     }
 
     /** Writes the caller's tag back to the stored conversation. */
-    public static synchronized void updateRecent(RecentContact recent, boolean notify) {
+    public static synchronized void updateRecent(RecentContact recent) {
         if (account == null) return;
         String k = key(recent.getContactId(), recent.getSessionType());
         RecentImpl r = box(account).recents.get(k);
@@ -417,7 +411,7 @@ public final class Cloud {
             r.time = recent.getTime();
         }
         r.tag = recent.getTag();
-        if (notify) fire(RECENT, list(r.copy()));
+        fire(RECENT, list(r.copy()));
     }
 
     public static synchronized void deleteRecent(String id, SessionTypeEnum type) {

@@ -28,8 +28,6 @@ public class MessageImpl implements IMMessage {
     CustomMessageConfig config;
     Map<String, Object> remoteExtension;
     String pushContent;
-    Map<String, Object> pushPayload;
-    MemberPushOption memberPushOption;
 
     public MessageImpl(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum type, String content, MsgAttachment attachment, long time) {
         this.sessionId = sessionId;
@@ -53,7 +51,6 @@ public class MessageImpl implements IMMessage {
         c.config = config;
         c.remoteExtension = remoteExtension;
         c.pushContent = pushContent;
-        c.pushPayload = pushPayload;
         return c;
     }
 
@@ -152,14 +149,14 @@ public class MessageImpl implements IMMessage {
         this.pushContent = pushContent;
     }
 
+    /** There is no push service here: the payload is not kept. */
     @Override
     public void setPushPayload(Map<String, Object> pushPayload) {
-        this.pushPayload = pushPayload;
     }
 
+    /** There is no push service here: the option is not kept. */
     @Override
     public void setMemberPushOption(MemberPushOption pushOption) {
-        this.memberPushOption = pushOption;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package com.netease.nimlib;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -58,11 +57,6 @@ public class RecentImpl implements RecentContact {
     @Override
     public MsgTypeEnum getMsgType() {
         return last == null ? MsgTypeEnum.undef : last.type;
-    }
-
-    @Override
-    public MsgStatusEnum getMsgStatus() {
-        return last == null ? MsgStatusEnum.success : last.status;
     }
 
     @Override

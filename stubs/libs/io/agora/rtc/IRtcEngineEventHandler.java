@@ -1,17 +1,10 @@
 // Stand-in for Agora RTC's IRtcEngineEventHandler (io.agora.rtc): engine events, delivered on
-// the engine's own thread; the stand-in engine reports join and leave only.
+// the engine's own thread; the stand-in engine reports the join only.
 package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
 
-    public static class RtcStats {
-        public int totalDuration;
-    }
-
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
-    public void onLeaveChannel(RtcStats stats) {
     }
 
     public void onUserJoined(int uid, int elapsed) {

@@ -1,5 +1,5 @@
-// Stand-in for Agora RTC's RtcEngine (io.agora.rtc): no media and no cloud; joining and leaving
-// a channel are reported to the handler on an engine thread, every call answers 0 (success).
+// Stand-in for Agora RTC's RtcEngine (io.agora.rtc): no media and no cloud; joining a channel is
+// reported to the handler on an engine thread, every call answers 0 (success).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -78,12 +78,7 @@ public class RtcEngine {
             if (mSource != null) {
                 mSource.onStop();
             }
-            IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
-            stats.totalDuration = mJoinedAt == 0 ? 0 : (int) ((SystemClock.elapsedRealtime() - mJoinedAt) / 1000);
             mJoinedAt = 0;
-            if (mHandler != null) {
-                mHandler.onLeaveChannel(stats);
-            }
         });
         return 0;
     }

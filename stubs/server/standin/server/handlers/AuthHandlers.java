@@ -6,8 +6,13 @@ import standin.server.Routes;
 import standin.server.State;
 import standin.server.User;
 
-/** Start and sign-in: market status, picture and SMS codes, password / SMS login, register, reset password. */
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Start and sign-in: market status, picture and SMS codes, password / SMS / third-party login, register, reset password. */
 public final class AuthHandlers implements Routes.Area {
+    private static final Map<String, User> THIRD = new ConcurrentHashMap<>();
+
     @Override
     public void register() {
         Routes.api("app/getMarketStatus", r -> Reply.obj("market_status", State.marketStatus));
@@ -43,6 +48,17 @@ public final class AuthHandlers implements Routes.Area {
                 return Reply.fail(1, "验证码错误");
             }
             return signIn(newUser(mobile, r.param("password"), r));
+        });
+        // WeChat / QQ / Weibo sign-in: one account per platform and openid, made at its first sign-in
+        Routes.api("passport/third", r -> {
+            if (r.param("openid", "").isEmpty() || r.param("access_token", "").isEmpty()) {
+                return Reply.fail(1, "授权失败，请重试");
+            }
+            return signIn(THIRD.computeIfAbsent(r.param("platform") + "/" + r.param("openid"), k -> {
+                User u = newUser(null, null, r);
+                State.bindMobile(u, null);
+                return u;
+            }));
         });
         Routes.api("passport/resetpwd", r -> {
             User u = State.byMobile(r.param("mobile"));

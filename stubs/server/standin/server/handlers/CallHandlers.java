@@ -42,6 +42,8 @@ public final class CallHandlers implements Routes.Area {
     private static final Map<Integer, Integer> QUEUE = new ConcurrentHashMap<>();
     private static final Map<Integer, Integer> POPUP = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> REFUSED = new ConcurrentHashMap<>();
+    /** User id -> when the user last opened the speed socket: the most recently active are asked first. */
+    private static final Map<Integer, Long> SPEED_SEEN = new ConcurrentHashMap<>();
     private static volatile long skew;
     private static final ScheduledExecutorService TICK = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "stand-in call billing");
@@ -71,7 +73,8 @@ public final class CallHandlers implements Routes.Area {
         public volatile int score;
         volatile long nextCharge;
         volatile int violator;
-        final List<String> snapshots = new ArrayList<>();
+        /** Paths of the frames the apps uploaded for review. */
+        public final List<String> snapshots = new ArrayList<>();
 
         Room(User caller, User callee, int callType, int price) {
             this.id = IDS.incrementAndGet();
@@ -114,6 +117,18 @@ public final class CallHandlers implements Routes.Area {
     /** Lets time pass on the server (tests): rings time out and minutes are billed as if ms went by. */
     public static void advance(long ms) {
         skew += ms;
+    }
+
+    /** Tests: calls that earlier tests left on end quietly (type 7, no one told), so later time reaches only new calls. */
+    public static void endQuietly() {
+        for (Room r : ROOMS.values()) {
+            synchronized (r) {
+                if (r.ended == 0) {
+                    r.ended = now();
+                    r.endType = 7;
+                }
+            }
+        }
     }
 
     static long now() {
@@ -211,10 +226,9 @@ public final class CallHandlers implements Routes.Area {
             if (room == null || !room.has(me) || image.isEmpty()) {
                 return Reply.fail(1, "通话不存在");
             }
+            // kept for review; after SNAPSHOTS_PER_CALL of a call the app is told to stop
             synchronized (room.snapshots) {
-                if (room.ended == 0 && room.snapshots.size() < SNAPSHOTS_PER_CALL) {
-                    room.snapshots.add(State.saveFile(java.util.Base64.getMimeDecoder().decode(image), "shot.jpg"));
-                }
+                room.snapshots.add(State.saveFile(java.util.Base64.getMimeDecoder().decode(image), "shot.jpg"));
                 return Reply.obj("is_upload", room.ended == 0 && room.snapshots.size() < SNAPSHOTS_PER_CALL ? 1 : 0);
             }
         });
@@ -298,6 +312,9 @@ public final class CallHandlers implements Routes.Area {
         Routes.ws(SPEED_WS, new Ws.Handler() {
             @Override
             public void onOpen(Ws ws) {
+                if (ws.user != null) {
+                    SPEED_SEEN.put(ws.user.id, System.nanoTime());
+                }
                 match();
             }
 
@@ -392,7 +409,7 @@ public final class CallHandlers implements Routes.Area {
             }
             if (room.started == 0 && now() - room.created >= RING_MS) {
                 end(room, 3);
-            } else if (room.started > 0) {
+            } else if (room.nextCharge > 0) {
                 bill(room);
             }
         }
@@ -402,12 +419,10 @@ public final class CallHandlers implements Routes.Area {
     private static void bill(Room room) {
         boolean charged = false;
         while (room.ended == 0 && now() >= room.nextCharge) {
-            if (room.caller.coin < room.price) {
+            if (!room.caller.pay(room.callee, room.price)) {
                 end(room, 6);
                 return;
             }
-            room.caller.coin -= room.price;
-            room.callee.income += room.price;
             room.paid += room.price;
             RankHandlers.spend(room.caller, room.price);
             room.nextCharge += MINUTE_MS;
@@ -467,7 +482,7 @@ public final class CallHandlers implements Routes.Area {
     // ---- speed dating ----
 
     /** The lowest price an anchor asks for this call_type (the speed page's "每分钟消费N金币起"). */
-    static int speedPrice(int callType) {
+    public static int speedPrice(int callType) {
         int min = Integer.MAX_VALUE;
         for (User u : State.users()) {
             if (u.gender == 1 && u.isAnchor == 1 && (callType == 2 ? u.openVideo : u.openVoice) == 1) {
@@ -549,7 +564,10 @@ public final class CallHandlers implements Routes.Area {
                 if (q == null || POPUP.containsKey(q.id)) {
                     continue;
                 }
-                for (User c : State.users()) {
+                List<User> candidates = new ArrayList<>();
+                State.users().forEach(candidates::add);
+                candidates.sort((a, b) -> Long.compare(SPEED_SEEN.getOrDefault(b.id, 0L), SPEED_SEEN.getOrDefault(a.id, 0L)));
+                for (User c : candidates) {
                     User man = q.gender == 2 ? q : c;
                     User woman = man == q ? c : q;
                     int price = e.getValue() == 2 ? woman.videoPrice : woman.voicePrice;

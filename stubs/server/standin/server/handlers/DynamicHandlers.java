@@ -117,15 +117,7 @@ public final class DynamicHandlers implements Routes.Area {
             }
             return page(rows, r.intParam("page", 1), r.intParam("limit", 10), me);
         });
-        Routes.user("user/dynamic_list", (r, me) -> {
-            List<Post> rows = new ArrayList<>();
-            for (Post p : POSTS.values()) {
-                if (p.uid == r.intParam("user_id", 0) && p.status == 1) {
-                    rows.add(p);
-                }
-            }
-            return page(rows, 1, 100, me);
-        });
+        Routes.user("user/dynamic_list", (r, me) -> page(posts(r.intParam("user_id", 0)), 1, 100, me));
         Routes.user("dynamic/detail", (r, me) -> {
             Post p = POSTS.get(r.intParam("dynamic_id", 0));
             if (p == null || State.user(p.uid) == null) {
@@ -212,12 +204,8 @@ public final class DynamicHandlers implements Routes.Area {
                 return Reply.fail(1, "动态不存在");
             }
             long cost = (long) num * GIFT_PRICE;
-            synchronized (DynamicHandlers.class) {
-                if (me.coin < cost) {
-                    return Reply.fail(1004, "金币不足，请先充值");
-                }
-                me.coin -= cost;
-                author.income += cost;
+            if (!me.pay(author, cost)) {
+                return Reply.fail(1004, "金币不足，请先充值");
             }
             p.reward += num;
             RankHandlers.gift(me, author, num, cost);

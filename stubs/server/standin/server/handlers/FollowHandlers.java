@@ -38,7 +38,8 @@ public final class FollowHandlers implements Routes.Area {
             if (other == null || other == me) {
                 return Reply.fail(1, "用户不存在");
             }
-            return Reply.obj("action", toggle(me.id, other.id) ? "add" : "del");
+            // an unfollow's message is what the app shows
+            return toggle(me.id, other.id) ? Reply.obj("action", "add") : Reply.envelope(0, "已取消关注", Reply.obj("action", "del"));
         });
     }
 }

@@ -106,12 +106,8 @@ public final class GiftHandlers implements Routes.Area {
      */
     public static Reply sendGift(User me, User to, Object[] gift, int num) {
         int cost = (int) gift[2] * num;
-        synchronized (GiftHandlers.class) {
-            if (me.coin < cost) {
-                return Reply.fail(1004, "金币不足，请先充值");
-            }
-            me.coin -= cost;
-            to.income += cost;
+        if (!me.pay(to, cost)) {
+            return Reply.fail(1004, "金币不足，请先充值");
         }
         SENT.add(new int[]{me.id, to.id, (int) gift[0], num, cost});
         RankHandlers.gift(me, to, num, cost);
@@ -159,12 +155,8 @@ public final class GiftHandlers implements Routes.Area {
             return Reply.fail(1, "请选择守护符数量");
         }
         long cost = (long) num * GUARD_PRICE;
-        synchronized (GiftHandlers.class) {
-            if (me.coin < cost) {
-                return Reply.fail(1004, "金币不足，请先充值");
-            }
-            me.coin -= cost;
-            to.income += cost;
+        if (!me.pay(to, cost)) {
+            return Reply.fail(1004, "金币不足，请先充值");
         }
         long[] mine = GUARDS.computeIfAbsent(to.id, k -> new ConcurrentHashMap<>()).computeIfAbsent(me.id, k -> new long[2]);
         mine[0] += num;
@@ -252,12 +244,8 @@ public final class GiftHandlers implements Routes.Area {
             return Reply.fail(1, "对方已将你拉黑");
         }
         int cost = paysToWrite(me) ? MESSAGE_PRICE : 0;
-        synchronized (GiftHandlers.class) {
-            if (me.coin < cost) {
-                return Reply.fail(1004, "金币不足，请先充值");
-            }
-            me.coin -= cost;
-            to.income += cost;
+        if (!me.pay(to, cost)) {
+            return Reply.fail(1004, "金币不足，请先充值");
         }
         if (cost > 0) {
             RankHandlers.spend(me, cost);

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The main screen's start-up answers: cities, the global config (with the newcomer cards of a man's first three
+ * The main screen's start-up answers (the cities are ScreenHandlers'): the global config (with the newcomer cards of a man's first three
  * days), the pop-up advert and the published release. Staff set the advert and the release (tests: the fields).
  */
 public final class MainHandlers implements Routes.Area {
@@ -26,17 +26,18 @@ public final class MainHandlers implements Routes.Area {
     public static volatile int enforce;
     public static volatile String downloadUrl = "";
     public static volatile String upgradeText = "";
+    /** 1: chatting needs real-name verification (staff switch of the global config). */
+    public static volatile int chatRealNameSwitch;
     /** The day a man was last shown his newcomer cards. */
     private static final Map<Integer, LocalDate> CARDS_SHOWN = new ConcurrentHashMap<>();
 
     @Override
     public void register() {
-        Routes.api("app/citys", r -> State.CITIES);
         Routes.api("app/config", r -> Reply.obj(
-                "config", Reply.obj("sysId", "1", "servId", "4", "image_server", "http://asset.app.example/",
+                "config", Reply.obj("sysId", "2", "servId", "4", "image_server", "http://asset.app.example/",
                         "default_pay_type", "1", "resource_version", "1", "wechat_switch", "1",
                         "send_video_porn_img_num", 3, "send_video_porn_interval", 10,
-                        "chat_real_name_switch", 0, "dynamic_real_name_switch", 0),
+                        "chat_real_name_switch", chatRealNameSwitch, "dynamic_real_name_switch", 0),
                 "agora", Reply.obj("appid", "standin-agora-app"),
                 "version", Reply.obj("market_status", State.marketStatus),
                 "profile", Reply.obj("tag_list", Reply.obj("status", Arrays.asList("单身", "恋爱中"),

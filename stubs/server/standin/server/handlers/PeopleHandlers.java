@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
@@ -27,15 +28,16 @@ import java.util.function.Predicate;
  */
 public final class PeopleHandlers implements Routes.Area {
     public static final int PAGE = 10;
-    /** Last ACTIVE_UPDATE (or sign-in seen here) per user id. */
+    /** Last ACTIVE_UPDATE per user id (before any: the sign-up time). */
     public static final Map<Integer, Long> ACTIVE = new ConcurrentHashMap<>();
     /** Owner id -> the ids the owner blocked (DO_BLACK). */
     public static final Map<Integer, Set<Integer>> BLACKS = new ConcurrentHashMap<>();
     /** Men who opened their greetings (CLOSE_GREET toggles). */
     public static final Set<Integer> GREET_OPEN = ConcurrentHashMap.newKeySet();
-    /** "from:to" of every hello sent, and reports as {reporter, type, cate_id, report_uid, content}. */
+    /** "from:to" of every hello sent. */
     public static final Set<String> GREETED = ConcurrentHashMap.newKeySet();
-    public static final List<Object[]> REPORTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Reports as {reporter id, type, cate_id, report_uid, content}. */
+    public static final List<Object[]> REPORTS = new CopyOnWriteArrayList<>();
     private static final Map<Integer, long[]> GROUP_SENDS = new ConcurrentHashMap<>();
     private static final String[] REPORT_CATES = {"色情低俗", "政治敏感", "广告骚扰", "诈骗", "辱骂", "其他"};
     private static final String DEFAULT_HELLO = "你好呀，可以认识一下吗？";
@@ -176,7 +178,8 @@ public final class PeopleHandlers implements Routes.Area {
     private static Object search(Req r, User me) {
         String text = r.param("text", "").trim();
         int type = r.intParam("type", 0);
-        int gender = r.intParam("gender", 0);
+        // the search screen's gender buttons send 1 for 男 and 2 for 女
+        int gender = new int[]{0, 2, 1}[Math.max(0, Math.min(2, r.intParam("gender", 0)))];
         JsonArray list = new JsonArray();
         if (text.isEmpty()) {
             return Reply.obj("list", list);

@@ -38,8 +38,14 @@ public final class SocialHandlers implements Routes.Area {
     @Override
     public void register() {
         Routes.user("user/follow_list", (r, me) -> page(r.intParam("page", 1), me, edges(me, 0), 0));
-        Routes.user("user/fans_list", (r, me) -> page(r.intParam("page", 1), me, edges(me, 1), seen(FANS_SEEN, me, r.intParam("page", 1))));
-        Routes.user("user/visitor_list", (r, me) -> page(r.intParam("page", 1), me, edges(me, 2), seen(VISITORS_SEEN, me, r.intParam("page", 1))));
+        Routes.user("user/fans_list", (r, me) -> {
+            int page = r.intParam("page", 1);
+            return page(page, me, edges(me, 1), seen(FANS_SEEN, me, page));
+        });
+        Routes.user("user/visitor_list", (r, me) -> {
+            int page = r.intParam("page", 1);
+            return page(page, me, edges(me, 2), seen(VISITORS_SEEN, me, page));
+        });
         Routes.user("user/viewer_list", (r, me) -> page(r.intParam("page", 1), me, edges(me, 3), 0));
         Routes.user("user/black_list", (r, me) -> {
             List<Object[]> blocked = new ArrayList<>();

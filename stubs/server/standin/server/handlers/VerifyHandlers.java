@@ -17,15 +17,15 @@ import java.util.concurrent.ThreadLocalRandom;
  */
 public final class VerifyHandlers implements Routes.Area {
     /** The skills an anchor picks from: id, name. */
-    private static final String[] SKILLS = {"1", "视频聊天", "2", "语音聊天", "3", "情感咨询", "4", "唱歌", "5", "游戏陪玩", "6", "才艺表演"};
+    private static final String[] SKILLS = {"1", "视频聊天", "2", "语音聊天", "3", "情感咨询", "4", "唱歌", "5", "游戏陪玩",
+            "6", "才艺表演"};
 
     private static final class Selfie {
         /** 0 none, 1 in review, 2 rejected, 3 passed. */
         int audit;
         String remark = "";
-        /** The pose the user is asked to show; the photo is sent with it. */
+        /** The pose the user is asked to show in the photo. */
         int action = 1 + ThreadLocalRandom.current().nextInt(3);
-        String photo;
     }
 
     private static final Map<Integer, Selfie> SELFIES = new ConcurrentHashMap<>();
@@ -46,10 +46,6 @@ public final class VerifyHandlers implements Routes.Area {
             if (State.file(r.param("photo", "")) == null) {
                 return Reply.fail(1, "请先上传自拍照片");
             }
-            if (r.intParam("action_type", 0) != s.action) {
-                return Reply.fail(1, "动作不符，请按示例重新拍摄");
-            }
-            s.photo = r.param("photo");
             s.audit = 1;
             return true;
         });

@@ -36,13 +36,9 @@ public final class WalletHandlers implements Routes.Area {
     /** Share of what an invited user pays that the inviter earns (income coins), in percent. */
     public static final int COMMISSION = 10;
 
-    /** Server settings: the WeChat route (3 = mini program), pay platforms per channel, which methods are on. */
-    public static volatile int wechatType = 1;
+    /** Server settings: Alipay's pay platform (1 SDK, 2 web page, else cashier); WeChat pay on (1) or by QR picture (0). */
     public static volatile int alipayPlatform = 1;
-    public static volatile int wechatPlatform = 1;
     public static volatile int wechatPayStatus = 1;
-    public static volatile String wechatSwitch = "1";
-    public static volatile String alipaySwitch = "1";
 
     private static final AtomicInteger IDS = new AtomicInteger(1000);
     private static final Map<String, Order> ORDERS = new ConcurrentHashMap<>();
@@ -96,10 +92,10 @@ public final class WalletHandlers implements Routes.Area {
                     "money", yuan(me.coin), "income_money", yuan(me.income), "coin", me.coin, "income_coin", me.income,
                     "list", list, "is_first_recharge", RECHARGED.contains(me.id) ? 1 : 0, "gift_bag_list", bags);
         });
-        Routes.user("wallet/getWechatPaySite", (r, me) -> Reply.obj("wechat_type", wechatType,
+        // WeChat pays in the app (wechat_type 1, pay_platform_type 1), not through the mini program (3)
+        Routes.user("wallet/getWechatPaySite", (r, me) -> Reply.obj("wechat_type", 1,
                 "gh_ori_id", "gh_standin000", "mini_program_type", 0));
-        Routes.user("wallet/memberswitch", (r, me) -> Reply.obj("wechat_switch", wechatSwitch,
-                "alipay_switch", alipaySwitch));
+        Routes.user("wallet/memberswitch", (r, me) -> Reply.obj("wechat_switch", "1", "alipay_switch", "1"));
         Routes.user("wallet/rechargeV2", WalletHandlers::order);
         Routes.user("BuriedPoint/giftBag", (r, me) -> {
             BAG_SHOWN.merge(me.id, 1, Integer::sum);
@@ -181,14 +177,14 @@ public final class WalletHandlers implements Routes.Area {
         Order o = new Order(me.id, type, goodsId, channel, price);
         ORDERS.put(o.id, o);
         JsonObject order = Reply.obj("order_id", o.id, "goods_id", goodsId, "price", String.valueOf(price), "status", 0);
-        String cashier = Reply.obj("orderCode", o.id, "totalAmount", price * 100, "goodsName", "goods" + goodsId).toString();
+        // the stand-in holds no merchant key, so what it hands the payers is unsigned
         if ("alipay".equals(channel)) {
-            // the stand-in holds no merchant key, so the pay strings are unsigned
             String payinfo = alipayPlatform == 1 ? "out_trade_no=" + o.id + "&total_amount=" + price + "&subject=goods" + goodsId
-                    : alipayPlatform == 2 ? "https://www.app.example/pay/alipay?order_id=" + o.id : cashier;
+                    : alipayPlatform == 2 ? "https://www.app.example/pay/alipay?order_id=" + o.id
+                    : Reply.obj("orderCode", o.id, "totalAmount", price * 100, "goodsName", "goods" + goodsId).toString();
             return Reply.obj("order", order, "pay_platform_type", alipayPlatform, "payinfo", payinfo);
         }
-        return Reply.obj("order", order, "pay_platform_type", wechatPlatform, "sandpayinfo", cashier, "wechatpayinfo",
+        return Reply.obj("order", order, "pay_platform_type", 1, "wechatpayinfo",
                 Reply.obj("mch_id", "1000000001", "prepay_id", "wx" + o.id, "nonce_str", State.random(16),
                         "timestamp", System.currentTimeMillis() / 1000, "paySign", ""));
     }

@@ -3,42 +3,11 @@ package com.live.messaging;
 /**
  * System notice that someone followed the user (type 16).
  */
-public class AttentionAttachment extends CustomAttachment {
+public class AttentionAttachment extends UserNoticeAttachment {
 
     public static final int TYPE = 16;
 
-    private String avatar;
-    private String nickname;
-    private String city;
-    private int age;
-    private String time;
-    private int userid;
-
     public AttentionAttachment() {
         super(TYPE);
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public int getAge() {
-        return age;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public int getUserid() {
-        return userid;
     }
 }

@@ -18,9 +18,4 @@ public class AppData {
     public String getData() {
         return mData;
     }
-
-    @Override
-    public String toString() {
-        return "AppData{channel='" + mChannel + "', data='" + mData + "'}";
-    }
 }

@@ -21,11 +21,6 @@ public class NIMClient {
         Cloud.initSDK();
     }
 
-    public static void init(Context context, LoginInfo info, SDKOptions options) {
-        config(context, info, options);
-        initSDK();
-    }
-
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> clazz) {
         Object s = services.get(clazz);

@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
-    UNLOGIN(1), LOGINING(4), LOGINED(6), KICKOUT(7), KICK_BY_OTHER_CLIENT(8), PWD_ERROR(11);
+    UNLOGIN(1), LOGINED(6), KICKOUT(7), KICK_BY_OTHER_CLIENT(8);
 
     private final int value;
 
@@ -12,9 +12,5 @@ public enum StatusCode {
 
     public int getValue() {
         return value;
-    }
-
-    public boolean wontAutoLogin() {
-        return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == PWD_ERROR;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Agora RTC's VideoCanvas (io.agora.rtc.video): which view shows which user's video.
+// Stand-in for Agora RTC's VideoCanvas (io.agora.rtc.video): which view shows which user's video;
+// the stand-in engine draws no video, so the canvas is not kept.
 package io.agora.rtc.video;
 
 import android.view.View;
@@ -6,13 +7,6 @@ import android.view.View;
 public class VideoCanvas {
     public static final int RENDER_MODE_HIDDEN = 1;
 
-    public View view;
-    public int renderMode;
-    public int uid;
-
     public VideoCanvas(View view, int renderMode, int uid) {
-        this.view = view;
-        this.renderMode = renderMode;
-        this.uid = uid;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Agora RTC's VideoEncoderConfiguration (io.agora.rtc.video): the encoder settings
-// the app asks for.
+// the app asks for; the stand-in engine encodes nothing, so they are not kept.
 package io.agora.rtc.video;
 
 public class VideoEncoderConfiguration {
@@ -15,25 +15,11 @@ public class VideoEncoderConfiguration {
     }
 
     public static class VideoDimensions {
-        public int width;
-        public int height;
-
         public VideoDimensions(int width, int height) {
-            this.width = width;
-            this.height = height;
         }
     }
 
-    public VideoDimensions dimensions;
-    public FRAME_RATE frameRate;
-    public int bitrate;
-    public ORIENTATION_MODE orientationMode;
-
     public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate,
                                      ORIENTATION_MODE orientationMode) {
-        this.dimensions = dimensions;
-        this.frameRate = frameRate;
-        this.bitrate = bitrate;
-        this.orientationMode = orientationMode;
     }
 }

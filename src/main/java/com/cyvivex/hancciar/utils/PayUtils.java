@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cyvivex.hancciar.view.settings.CaibeiRechargeActivity;
 import com.live.device.DeviceManager;
 import com.pay.paytypelibrary.base.OrderInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -45,17 +46,9 @@ public class PayUtils {
     }
 
     /**
-     * Continues a cashier order in its WeChat mini program: the order's pathUrl (ending in "?" or
-     * "&") with token_id added.
+     * Continues a cashier order in its WeChat mini program, as the coin recharge screen does.
      */
     public static void startWxpay(Context context, OrderInfo orderInfo) {
-        String wxAppId = orderInfo.getWxAppId();
-        IWXAPI api = WXAPIFactory.createWXAPI(context, wxAppId);
-        api.registerApp(wxAppId);
-        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = orderInfo.getGhOriId();
-        req.path = orderInfo.getPathUrl() + "token_id=" + orderInfo.getTokenId();
-        req.miniprogramType = Integer.parseInt(orderInfo.getMiniProgramType());
-        api.sendReq(req);
+        CaibeiRechargeActivity.startWxpay(context, orderInfo);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -27,7 +26,7 @@ public class AdPagesManager {
     private final ViewGroup mIndicator;
     private final Context mContext;
     private final List<View> mPages = new ArrayList<>();
-    private final List<ImageView> mDots = new ArrayList<>();
+    private List<ImageView> mDots = new ArrayList<>();
     private ImageClickListener mListener;
 
     public AdPagesManager(ViewPager pager, ViewGroup indicator, Context context) {
@@ -88,21 +87,7 @@ public class AdPagesManager {
                 container.removeView((View) object);
             }
         });
-        mIndicator.removeAllViews();
-        mDots.clear();
-        if (mPages.size() > 1) {
-            int size = UiUtils.dip2px(mContext, 6);
-            for (int i = 0; i < mPages.size(); i++) {
-                ImageView dot = new ImageView(mContext);
-                dot.setImageResource(android.R.drawable.presence_invisible);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-                params.leftMargin = size / 2;
-                params.rightMargin = size / 2;
-                mIndicator.addView(dot, params);
-                mDots.add(dot);
-            }
-            select(0);
-        }
+        mDots = UiUtils.addDots(mIndicator, mPages.size() > 1 ? mPages.size() : 0);
         mPager.removeOnPageChangeListener(mPageListener);
         mPager.addOnPageChangeListener(mPageListener);
     }
@@ -110,15 +95,9 @@ public class AdPagesManager {
     private final ViewPager.OnPageChangeListener mPageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            select(position);
+            UiUtils.lightDot(mDots, position);
         }
     };
-
-    private void select(int position) {
-        for (int i = 0; i < mDots.size(); i++) {
-            mDots.get(i).setAlpha(i == position ? 1f : 0.4f);
-        }
-    }
 
     public interface ImageClickListener {
         void onClick(View view, int index);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -29,7 +28,7 @@ public class MZBannerView extends RelativeLayout {
     private static final long TURN_MS = 3000;
 
     private final MzBannerNormalLayoutBinding mBinding;
-    private final List<ImageView> mDots = new ArrayList<>();
+    private List<ImageView> mDots = new ArrayList<>();
     private boolean mPlaying = true;
 
     private final Runnable mTurn = new Runnable() {
@@ -49,9 +48,7 @@ public class MZBannerView extends RelativeLayout {
         mBinding.mzbannerVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < mDots.size(); i++) {
-                    mDots.get(i).setAlpha(i == position ? 1f : 0.4f);
-                }
+                UiUtils.lightDot(mDots, position);
             }
         });
     }
@@ -83,20 +80,7 @@ public class MZBannerView extends RelativeLayout {
                 container.removeView((View) object);
             }
         });
-        LinearLayout indicator = mBinding.bannerIndicatorContainer;
-        indicator.removeAllViews();
-        mDots.clear();
-        int size = UiUtils.dip2px(getContext(), 6);
-        for (int i = 0; i < datas.size(); i++) {
-            ImageView dot = new ImageView(getContext());
-            dot.setImageResource(android.R.drawable.presence_invisible);
-            dot.setAlpha(i == 0 ? 1f : 0.4f);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.leftMargin = size / 2;
-            params.rightMargin = size / 2;
-            indicator.addView(dot, params);
-            mDots.add(dot);
-        }
+        mDots = UiUtils.addDots(mBinding.bannerIndicatorContainer, datas.size());
         removeCallbacks(mTurn);
         if (mPlaying) {
             postDelayed(mTurn, TURN_MS);

@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
 import com.cyvivex.hancciar.model.login.bean.LoginBean;
 import com.cyvivex.hancciar.utils.SPUtils;
+import com.cyvivex.hancciar.view.base.BaseApplication;
 import com.google.gson.Gson;
 import com.live.device.DeviceManager;
 import com.live.storage.StorageManager;
@@ -25,6 +29,8 @@ import java.util.function.BooleanSupplier;
 import standin.server.StandIn;
 import standin.server.State;
 import standin.server.User;
+import standin.server.handlers.CallHandlers;
+import standin.server.handlers.PeopleHandlers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +39,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Call from @Before (after Robolectric's set-up, see tls-recipe.md): starts the stand-in once per JVM. */
+    /**
+     * Call from @Before (after Robolectric's set-up, see tls-recipe.md): starts the stand-in once per JVM and ends
+     * the calls an earlier test left open. (Its sockets and screens were closed when it ended: Leftovers.)
+     */
     public static void startServer() {
         StandIn.start();
+        CallHandlers.endQuietly();
     }
 
     /** A user on the server with this password and a completed profile, as after sign-up. */
@@ -62,7 +72,27 @@ public final class AppTestSupport {
         SPUtils.saveString(app, "im_token", u.imToken);
         StorageManager.getInstance(app).putBean("loginBean", bean);
         UserManager.setUserInfo(bean.getUserinfo());
+        BaseApplication.getInstance().setUserInfo(bean.getUserinfo());
         return bean;
+    }
+
+    /** Makes u the most recently active user on the server, so lists sorted by activity show u first. */
+    public static User activeNow(User u) {
+        long latest = System.currentTimeMillis();
+        for (long t : PeopleHandlers.ACTIVE.values()) {
+            latest = Math.max(latest, t);
+        }
+        PeopleHandlers.ACTIVE.put(u.id, latest + 1000);
+        return u;
+    }
+
+    /** Gives u more charm and coins than anyone on the server, so the charm and coin lists show u first. */
+    public static User topRanked(User u) {
+        for (User other : State.users()) {
+            u.charm = Math.max(u.charm, other.charm + 1);
+            u.coin = Math.max(u.coin, other.coin + 1);
+        }
+        return u;
     }
 
     /** A phone number no account on the server has. */
@@ -95,6 +125,32 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The view with this id in the same list row as v: found in the nearest ancestor of v that holds one. */
+    public static View inRow(View v, int id) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.findViewById(id) != null) {
+                return p.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds v: a RecyclerView child, or an AdapterView item (its own listener first). */
+    public static void clickRow(View v) {
+        View row = v;
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView && !row.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast shown, or null. */

@@ -2,13 +2,12 @@
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.Cloud;
-import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 
 public class AuthService {
     /** Fails with ResponseCode.RES_EUIDPASS for an empty account or token, or a token other than the registered one. */
-    public AbortableFuture<LoginInfo> login(LoginInfo info) {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
         int code = Cloud.login(info);
         return Cloud.result(code, code == ResponseCode.RES_SUCCESS ? info : null);
     }

@@ -38,16 +38,7 @@ public class MessageBuilder {
     }
 
     public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration, int width, int height, String displayName) {
-        return create(sessionId, sessionType, MsgTypeEnum.video, null, new VideoAttachment(file.getPath(), displayName, duration, width, height));
-    }
-
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return createCustomMessage(sessionId, sessionType, null, attachment);
-    }
-
-    /** The receiver gets the attachment back through the app's MsgAttachmentParser, from its toJson(true). */
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {
-        return create(sessionId, sessionType, MsgTypeEnum.custom, content, attachment);
+        return create(sessionId, sessionType, MsgTypeEnum.video, null, new VideoAttachment(file.getPath(), displayName, duration));
     }
 
     public static IMMessage createRobotMessage(String sessionId, SessionTypeEnum sessionType, String robotAccount, String text, String type, String content, String target, String params) {

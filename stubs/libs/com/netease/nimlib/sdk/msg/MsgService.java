@@ -35,8 +35,9 @@ public class MsgService {
         Cloud.updateStatus(message);
     }
 
+    /** Messages older than the anchor: QUERY_OLD is the only direction. */
     public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction, int limit, boolean asc) {
-        return Cloud.result(ResponseCode.RES_SUCCESS, Cloud.query(anchor, direction, limit, asc));
+        return Cloud.result(ResponseCode.RES_SUCCESS, Cloud.query(anchor, limit, asc));
     }
 
     /** Tells the peer sessionId that its messages up to message are read. */
@@ -64,10 +65,6 @@ public class MsgService {
         Cloud.setChatting(account, sessionType);
     }
 
-    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
-        Cloud.clearUnread(account, sessionType);
-    }
-
     public int getTotalUnreadCount() {
         return Cloud.totalUnread();
     }
@@ -86,12 +83,8 @@ public class MsgService {
     }
 
     /** Stores the contact's tag. */
-    public void updateRecent(RecentContact recent) {
-        Cloud.updateRecent(recent, false);
-    }
-
     public void updateRecentAndNotify(RecentContact recent) {
-        Cloud.updateRecent(recent, true);
+        Cloud.updateRecent(recent);
     }
 
     public void deleteRecentContact(RecentContact recent) {

@@ -9,7 +9,7 @@ import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.controller.main.manager.MainManager;
 import com.cyvivex.hancciar.databinding.ActivityAddgreetBinding;
 import com.cyvivex.hancciar.view.base.BaseActivity;
-import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
+import com.cyvivex.hancciar.view.base.utils.HttpUiCallBackBase;
 
 /**
  * Adds a greeting template for the group hello (GREET_ADD, at most 30 characters); GroupCallActivity
@@ -52,22 +52,12 @@ public class AddGroupCallActivity extends BaseActivity {
             MaleToast.showMessage(this, "招呼内容不能为空");
             return;
         }
-        MainManager.setAddGroupCall(this, title, new HttpUiCallBack<Object>() {
+        MainManager.setAddGroupCall(this, title, new HttpUiCallBackBase<Object>("添加失败") {
             @Override
-            public void onSuccess(BaseActivity activity, Object result, String msg) {
+            public void onSuccessBase(BaseActivity activity, Object result, String msg) {
                 MaleToast.showMessage(activity, "添加成功");
                 setResult(RESULT_OK);
                 finish();
-            }
-
-            @Override
-            public void onFailure(BaseActivity activity, String msg) {
-                MaleToast.showMessage(activity, msg);
-            }
-
-            @Override
-            public void onException(BaseActivity activity, Throwable e) {
-                MaleToast.showMessage(activity, "添加失败");
             }
         });
     }

@@ -8,10 +8,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.gson.internal.LinkedTreeMap;
-import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.controller.main.manager.GlobalManager;
 import com.cyvivex.hancciar.view.base.BaseActivity;
-import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
+import com.cyvivex.hancciar.view.base.utils.HttpUiCallBackBase;
 
 import java.util.ArrayList;
 
@@ -45,22 +44,12 @@ public class CityPickerActivity extends BaseActivity {
     }
 
     private void queryCities() {
-        GlobalManager.queryCity(this, new HttpUiCallBack<Object>() {
+        GlobalManager.queryCity(this, new HttpUiCallBackBase<Object>("城市列表加载失败") {
             @Override
-            public void onSuccess(BaseActivity activity, Object result, String msg) {
+            public void onSuccessBase(BaseActivity activity, Object result, String msg) {
                 GlobalManager.setCityMap((LinkedTreeMap) result);
                 mAdapter.clear();
                 mAdapter.addAll(GlobalManager.getCityMap().keySet());
-            }
-
-            @Override
-            public void onFailure(BaseActivity activity, String msg) {
-                MaleToast.showMessage(activity, msg);
-            }
-
-            @Override
-            public void onException(BaseActivity activity, Throwable e) {
-                MaleToast.showMessage(activity, "城市列表加载失败");
             }
         });
     }

@@ -57,6 +57,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -155,6 +156,13 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
     private DemoHelper demoHelper;
 
     private String avatar;
+    /** The badge follows the unread total while the app runs, whichever tab shows (the seed in init runs once). */
+    private final com.netease.nimlib.sdk.Observer<List<RecentContact>> mUnreadObserver = new com.netease.nimlib.sdk.Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recents) {
+            setNewsCount(NIMClient.getService(MsgService.class).getTotalUnreadCount(), avatar);
+        }
+    };
     private KidDialog mKidDialog;
     private KidOpenDialog mKidOpenDialog;
 
@@ -371,6 +379,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
         // The total is read once before the query, and the badge is only set when it is non-zero.
         int unreadNum = NIMClient.getService(MsgService.class).getTotalUnreadCount(); // 未读数
         avatar = "";
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mUnreadObserver, true);
         NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
             @Override
             public void onResult(int code, List<RecentContact> recents, Throwable e) {
@@ -1476,6 +1485,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
         // Unregistering from EventBus and disposing the user observer stop events and logout
         // handling from reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(mUnreadObserver, false);
         super.onDestroy();
         if (null != mDisposable) {
             mDisposable.dispose();

@@ -17,7 +17,7 @@ import com.cyvivex.hancciar.model.settings.CancellationBean;
 import com.cyvivex.hancciar.model.user.bean.BaseUserInfo;
 import com.cyvivex.hancciar.view.base.BaseActivity;
 import com.cyvivex.hancciar.view.base.utils.ActionSheetDialog;
-import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
+import com.cyvivex.hancciar.view.base.utils.HttpUiCallBackBase;
 
 /**
  * 注销账号: shows the terms page; the button asks for a reason (unless one was given before,
@@ -48,24 +48,14 @@ public class CancellationActivity extends BaseActivity {
     }
 
     private void checkReason() {
-        SettingManager.getlogout(this, new HttpUiCallBack<CancellationBean>() {
+        SettingManager.getlogout(this, new HttpUiCallBackBase<CancellationBean>("请重试") {
             @Override
-            public void onSuccess(BaseActivity activity, CancellationBean bean, String msg) {
+            public void onSuccessBase(BaseActivity activity, CancellationBean bean, String msg) {
                 if (bean != null && !TextUtils.isEmpty(bean.getType())) {
                     deleteAccount();
                 } else {
                     chooseReason();
                 }
-            }
-
-            @Override
-            public void onFailure(BaseActivity activity, String msg) {
-                MaleToast.showMessage(activity, msg);
-            }
-
-            @Override
-            public void onException(BaseActivity activity, Throwable e) {
-                MaleToast.showMessage(activity, "请重试");
             }
         });
     }
@@ -79,42 +69,22 @@ public class CancellationActivity extends BaseActivity {
     }
 
     private void saveReason(String reason) {
-        SettingManager.uptlogout(this, reason, new HttpUiCallBack<Object>() {
+        SettingManager.uptlogout(this, reason, new HttpUiCallBackBase<Object>("请重试") {
             @Override
-            public void onSuccess(BaseActivity activity, Object result, String msg) {
+            public void onSuccessBase(BaseActivity activity, Object result, String msg) {
                 deleteAccount();
-            }
-
-            @Override
-            public void onFailure(BaseActivity activity, String msg) {
-                MaleToast.showMessage(activity, msg);
-            }
-
-            @Override
-            public void onException(BaseActivity activity, Throwable e) {
-                MaleToast.showMessage(activity, "请重试");
             }
         });
     }
 
     private void deleteAccount() {
-        SettingManager.deleteAccount(this, new HttpUiCallBack<Object>() {
+        SettingManager.deleteAccount(this, new HttpUiCallBackBase<Object>("注销失败") {
             @Override
-            public void onSuccess(BaseActivity activity, Object result, String msg) {
+            public void onSuccessBase(BaseActivity activity, Object result, String msg) {
                 MaleToast.showMessage(activity, "账号已注销");
                 StorageManager.getInstance(activity).clear();
                 UserManager.getInstance().notifyUserInfoChanged(new BaseUserInfo());
                 finish();
-            }
-
-            @Override
-            public void onFailure(BaseActivity activity, String msg) {
-                MaleToast.showMessage(activity, msg);
-            }
-
-            @Override
-            public void onException(BaseActivity activity, Throwable e) {
-                MaleToast.showMessage(activity, "注销失败");
             }
         });
     }

@@ -95,8 +95,11 @@ public class LongImageActivity extends BaseActivity {
                     canvas.drawBitmap(b, left, top, paint);
                     // top moves by each piece's actual height, so strips sit edge to edge.
                     top += b.getHeight();
-                    // Each piece is recycled as soon as it has been drawn into newBitmap.
-                    b.recycle();
+                    // Each decoded piece is recycled as soon as it has been drawn into newBitmap; a
+                    // short image is Glide's own bitmap, which Glide still holds.
+                    if (b != bitmap) {
+                        b.recycle();
+                    }
                 }
                 mImageView1.setImageBitmap(newBitmap);
             } catch (IOException e) {

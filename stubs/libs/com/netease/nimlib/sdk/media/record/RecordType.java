@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.media.record;
 
 public enum RecordType {
-    AMR(".amr"), AAC(".aac");
+    AAC(".aac");
 
     private final String suffix;
 

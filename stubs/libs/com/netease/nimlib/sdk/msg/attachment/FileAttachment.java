@@ -27,16 +27,8 @@ public class FileAttachment implements MsgAttachment {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public long getSize() {
         return path == null ? 0 : new File(path).length();
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public void upload() {

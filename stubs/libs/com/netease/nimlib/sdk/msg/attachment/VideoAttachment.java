@@ -3,26 +3,14 @@ package com.netease.nimlib.sdk.msg.attachment;
 
 public class VideoAttachment extends FileAttachment {
     private final long duration;
-    private final int width;
-    private final int height;
 
-    public VideoAttachment(String path, String displayName, long duration, int width, int height) {
+    public VideoAttachment(String path, String displayName, long duration) {
         super(path, displayName);
         this.duration = duration;
-        this.width = width;
-        this.height = height;
     }
 
     /** Milliseconds. */
     public long getDuration() {
         return duration;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

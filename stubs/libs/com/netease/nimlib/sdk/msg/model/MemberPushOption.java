@@ -4,20 +4,14 @@ package com.netease.nimlib.sdk.msg.model;
 import java.io.Serializable;
 import java.util.List;
 
+/** Who gets a push for a message; there is no push service here, so nothing is kept. */
 public class MemberPushOption implements Serializable {
-    private boolean forcePush;
-    private String forcePushContent;
-    private List<String> forcePushList;
-
     public void setForcePush(boolean forcePush) {
-        this.forcePush = forcePush;
     }
 
     public void setForcePushContent(String forcePushContent) {
-        this.forcePushContent = forcePushContent;
     }
 
     public void setForcePushList(List<String> forcePushList) {
-        this.forcePushList = forcePushList;
     }
 }

@@ -15,8 +15,8 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 功能描述:管理用户信息，带推送功能
@@ -37,7 +37,7 @@ public class UserManager {
      * Lazily created on first getInstance call. The check and assignment are not synchronized.
      */
     private static UserManager mInstance;
-    private List<ObservableEmitter<BaseUserInfo>> mEmitterList = new ArrayList<>();
+    private List<ObservableEmitter<BaseUserInfo>> mEmitterList = new CopyOnWriteArrayList<>();
     /**
      * Every subscribe adds one more emitter to mEmitterList, and notifyUserInfoChanged pushes to
      * all of them. Subscription runs on an io thread, so an emitter may be added slightly after

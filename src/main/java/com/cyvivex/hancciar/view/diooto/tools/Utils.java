@@ -5,10 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
+import com.live.uikit.UiUtils;
+
 public class Utils {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UiUtils.dip2px(context, dp);
     }
 
     /**

@@ -5,6 +5,6 @@ import android.content.Context;
 public class UiUtils {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.live.uikit.UiUtils.dip2px(context, dp);
     }
 }

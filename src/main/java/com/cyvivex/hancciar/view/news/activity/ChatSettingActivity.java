@@ -26,7 +26,6 @@ import com.cyvivex.hancciar.im.uikit.common.CommonUtil;
 import com.cyvivex.hancciar.model.main.BlackBean;
 import com.cyvivex.hancciar.model.news.ChatSettingBean;
 import com.cyvivex.hancciar.model.news.ChatSettingInfoBean;
-import com.cyvivex.hancciar.utils.SPUtils;
 import com.cyvivex.hancciar.view.base.BaseActivity;
 import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
 import com.cyvivex.hancciar.view.main.ComplaintActivity;
@@ -69,8 +68,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private int mIs_black;
 	/**
-	 * Peer id from the "userId" extra, 0 if absent. Used as the IM account string and as the
-	 * pin-flag key.
+	 * Peer id from the "userId" extra, 0 if absent. Used as the IM account string.
 	 */
 	private int mUid;
 
@@ -80,7 +78,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_chat_setting);
 		initTitle();
-		// Must be read before initView, which loads the pin flag keyed by this id.
+		// Must be read before initView, which loads the pin state of this chat.
 		mUid = getIntent().getIntExtra("userId", 0);
 		initView();
 		getChatSettingData(mUid);
@@ -100,15 +98,16 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		mRl_complain = (RelativeLayout) findViewById(R.id.rl_complain);
 		mRl_clear_chat = (RelativeLayout) findViewById(R.id.rl_clear_chat);
 		mRl_top_switch = (Switch) findViewById(R.id.rl_top_switch);
-		// The pin flag is stored under the bare uid string, e.g. uid 1024 gives key "1024".
-		boolean topTag = SPUtils.getBoolean(this, "" + mUid, false);
-		mRl_top_switch.setChecked(topTag);
+		// Pinned is tag 1 on the recent contact, wherever the chat was pinned.
+		RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(mUid + "", SessionTypeEnum.P2P);
+		mRl_top_switch.setChecked(recent != null && CommonUtil.isTagSet(recent, 1));
 
 		mLl_to_main_page.setOnClickListener(this);
 		mDynamic_photo_layout.setOnClickListener(this);
 		mRl_complain.setOnClickListener(this);
 		mRl_clear_chat.setOnClickListener(this);
 		mRl_top_switch.setOnClickListener(this);
+		findViewById(R.id.rl_clear_remark).setOnClickListener(this);
 	}
 
 	//获取个人信息
@@ -259,10 +258,10 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		}
 		else if (v == mRl_top_switch)
 		{
-			// The direction follows the stored flag, not the contact's own tag. Pinning creates an
-			// empty recent contact with tag 1 when none exists, or adds tag 1 to the existing one.
+			// The direction follows the contact's tag. Pinning creates an empty recent contact with
+			// tag 1 when none exists, or adds tag 1 to the existing one.
 			RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(mUid + "", SessionTypeEnum.P2P);
-			boolean topTag = SPUtils.getBoolean(this, "" + mUid, false);
+			boolean topTag = recent != null && CommonUtil.isTagSet(recent, 1);
 			if (!topTag)
 			{
 				if (recent == null)
@@ -276,18 +275,11 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 					CommonUtil.addTag(recent, 1);
 					NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
 				}
-				SPUtils.saveBoolean(this, "" + mUid, true);
 			}
 			else
 			{
-				// Unpinning only happens when a recent contact exists; otherwise the flag stays
-				// true.
-				if (recent != null)
-				{
-					SPUtils.saveBoolean(this, "" + mUid, false);
-					CommonUtil.removeTag(recent, 1);
-					NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
-				}
+				CommonUtil.removeTag(recent, 1);
+				NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
 			}
 		}else if (v.getId() == R.id.rl_clear_remark){
 			Intent intent = new Intent(this, RemarkSettingActivity.class);

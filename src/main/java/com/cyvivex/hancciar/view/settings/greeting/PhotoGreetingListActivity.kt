@@ -19,6 +19,7 @@ import com.cyvivex.hancciar.model.settings.GreetingBean
 import com.cyvivex.hancciar.utils.StrU
 import com.cyvivex.hancciar.view.base.BaseActivity
 import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack
+import com.cyvivex.hancciar.view.base.utils.HttpUiCallBackBase
 import com.cyvivex.hancciar.view.main.dialog.CustomAlertDialog
 import java.io.File
 
@@ -68,34 +69,18 @@ class PhotoGreetingListActivity : BaseActivity() {
     }
 
     fun upload(path: String) {
-        DynamicsManager.uploadImageNew(this, arrayOf(UploadFile("file", File(path))), "greet", true, object : HttpUiCallBack<UploadImageBean> {
-            override fun onSuccess(activity: BaseActivity?, result: UploadImageBean?, tips: String?) {
+        DynamicsManager.uploadImageNew(this, arrayOf(UploadFile("file", File(path))), "greet", true, object : HttpUiCallBackBase<UploadImageBean>("上传失败") {
+            override fun onSuccessBase(activity: BaseActivity?, result: UploadImageBean?, tips: String?) {
                 result?.img_id?.let { submit(it) }
-            }
-
-            override fun onFailure(activity: BaseActivity?, tip: String?) {
-                MaleToast.showMessage(activity, tip)
-            }
-
-            override fun onException(activity: BaseActivity?, e: Throwable?) {
-                MaleToast.showMessage(activity, "上传失败")
             }
         })
     }
 
     fun submit(imgId: String) {
-        SettingManager.addGreet(this, imgId, 2, object : HttpUiCallBack<Any> {
-            override fun onSuccess(activity: BaseActivity?, result: Any?, tips: String?) {
+        SettingManager.addGreet(this, imgId, 2, object : HttpUiCallBackBase<Any>("添加失败") {
+            override fun onSuccessBase(activity: BaseActivity?, result: Any?, tips: String?) {
                 MaleToast.showMessage(activity, "添加成功")
                 refresh()
-            }
-
-            override fun onFailure(activity: BaseActivity?, tip: String?) {
-                MaleToast.showMessage(activity, tip)
-            }
-
-            override fun onException(activity: BaseActivity?, e: Throwable?) {
-                MaleToast.showMessage(activity, "添加失败")
             }
         })
     }
@@ -108,19 +93,11 @@ class PhotoGreetingListActivity : BaseActivity() {
         dialog.setContent("确定要删除这条图片招呼吗?")
         dialog.setRightOnClickListener(object : CustomAlertDialog.OnDialogRightClickListener {
             override fun rightClick() {
-                SettingManager.delGreet(this@PhotoGreetingListActivity, datas[position].id, object : HttpUiCallBack<Any> {
-                    override fun onSuccess(activity: BaseActivity?, result: Any?, tips: String?) {
+                SettingManager.delGreet(this@PhotoGreetingListActivity, datas[position].id, object : HttpUiCallBackBase<Any>("删除失败") {
+                    override fun onSuccessBase(activity: BaseActivity?, result: Any?, tips: String?) {
                         datas.removeAt(position)
                         adapter.notifyDataSetChanged()
                         refreshEmpty()
-                    }
-
-                    override fun onFailure(activity: BaseActivity?, tip: String?) {
-                        MaleToast.showMessage(activity, tip)
-                    }
-
-                    override fun onException(activity: BaseActivity?, e: Throwable?) {
-                        MaleToast.showMessage(activity, "删除失败")
                     }
                 })
             }

@@ -2,6 +2,8 @@ package com.cyvivex.hancciar.view.settings.video;
 
 import android.content.Context;
 
+import com.live.uikit.UiUtils;
+
 public class UIUtil {
 
     public static int getScreenWidth(Context context) {
@@ -13,6 +15,6 @@ public class UIUtil {
     }
 
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UiUtils.dip2px(context, dp);
     }
 }

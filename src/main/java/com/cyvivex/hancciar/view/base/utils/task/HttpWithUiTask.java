@@ -1,6 +1,7 @@
 package com.cyvivex.hancciar.view.base.utils.task;
 
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
+import com.live.storage.StorageManager;
 import com.cyvivex.hancciar.model.user.bean.BaseUserInfo;
 import com.cyvivex.hancciar.view.base.BaseActivity;
 import com.cyvivex.hancciar.view.base.BaseApplication;
@@ -89,6 +90,7 @@ public abstract class HttpWithUiTask<T> extends ProgressTask<HttpResult<T>> {
                 mUiHandler.onSuccess(baseActivity, result.getData(), result.getMessage());
             } else if (result.notLogin()) {
                 // 通知登录状态被修改
+                StorageManager.getInstance(baseActivity).clear();
                 UserManager.getInstance().notifyUserInfoChanged(new BaseUserInfo());
                 mUiHandler.onFailure(baseActivity, result.getMessage());
             } else if (result.notEnoughMoney() || result.notEnoughCoin()) {
