@@ -61,7 +61,7 @@ public final class User {
         this.mobile = mobile;
         this.password = password;
         this.imToken = State.random(16);
-        this.myInviteCode = "I" + (10000 + id);
+        this.myInviteCode = String.valueOf(id); // the usercode, which the invitation page shows as the invite code
     }
 
     /** Moves cost coins from this user to to's income; false, and nothing moves, when this user has too few. */

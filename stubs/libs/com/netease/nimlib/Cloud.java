@@ -296,7 +296,7 @@ public final class Cloud {
         MessageImpl m = new MessageImpl(to, SessionTypeEnum.P2P, type, text, parse(attachJson), now());
         m.from = from;
         m.status = MsgStatusEnum.success;
-        store(m.from, m, false);
+        store(m.from, m, true); // the sender's signed-in client gets it too (multi-device sync)
         MessageImpl copy = m.copyForReceiver();
         store(m.sessionId, copy, true);
         return copy;

@@ -3,6 +3,7 @@ package standin.server.handlers;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.StandInCloud;
 import standin.server.Reply;
 import standin.server.Routes;
 import standin.server.State;
@@ -465,6 +466,12 @@ public final class CallHandlers implements Routes.Area {
         }
         sendTo(room, room.caller, "hangup", Reply.obj("type", type), "");
         sendTo(room, room.callee, "hangup", Reply.obj("type", type), "");
+        // the call record (type 15) in the chat, from whoever ended it: 1 cancelled, 2 refused, 3 timed out, 4 talked
+        User from = type == 2 || type == 4 || type == 11 ? room.callee : room.caller;
+        int status = room.started > 0 ? 4 : type == 1 ? 1 : type == 2 ? 2 : 3;
+        StandInCloud.deliverCustom(String.valueOf(from.id), String.valueOf(room.other(from).id), Reply.obj("type", 15, "data",
+                Reply.obj("from_uid", String.valueOf(from.id), "to_uid", String.valueOf(room.other(from).id), "status", status,
+                        "call_time", room.started > 0 ? room.seconds() : 0, "calltype", room.callType == 2 ? 1 : 2)).toString());
     }
 
     private static void sendTo(Room room, User u, String method, Object data, String message) {
