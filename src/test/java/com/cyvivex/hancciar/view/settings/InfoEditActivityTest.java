@@ -4,11 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +28,7 @@ import com.cyvivex.hancciar.testsupport.AppTestSupport;
 import com.cyvivex.hancciar.testsupport.HttpAnswer;
 import com.cyvivex.hancciar.utils.SimpleItemTouchCallBack;
 import com.cyvivex.hancciar.view.base.BaseActivity;
+import com.cyvivex.hancciar.view.settings.video.VideoEditActivity;
 import com.cyvivex.hancciar.view.settings.video.VideoSelectActivity;
 import com.google.gson.Gson;
 import com.live.uikit.crop.CropActivity;
@@ -36,12 +41,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -164,6 +174,43 @@ public class InfoEditActivityTest {
         edit.findViewById(R.id.settings_info_edit_button_confirm).performClick();
         waitFor(edit::isFinishing);
         assertArrayEquals(movie, State.file(me.videoUrl));
+    }
+
+    @Test
+    public void aLongIntroVideoIsCutTo15Seconds() throws Exception {
+        // a 40 s video in the phone's media store (a fixed cursor: Robolectric's fake MediaStore has no thumbnails'
+        // video_id column the picker queries); the shadow extractor gives its one track as a single sample
+        String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/long.mp4").getAbsolutePath();
+        RoboCursor media = new RoboCursor();
+        media.setColumnNames(Arrays.asList(MediaStore.Video.Media._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.ALBUM,
+                MediaStore.Video.Media.ARTIST, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.MIME_TYPE,
+                MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE));
+        media.setResults(new Object[][]{{1, "long", null, null, "long.mp4", "video/mp4", path, 40000, 8L}});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, media);
+        byte[] samples = {0, 0, 0, 1, 0x65, 1, 2, 3};
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 64, 48), samples);
+
+        InfoEditActivity edit = Robolectric.buildActivity(InfoEditActivity.class).setup().get();
+        waitFor(() -> me.nickname.equals(text(edit, R.id.settings_info_edit_nick_name)));
+        edit.findViewById(R.id.iv_video_cover).performClick();
+        VideoSelectActivity picker = Robolectric.buildActivity(VideoSelectActivity.class,
+                shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_list_item_image).performClick();
+        Intent cut = shadowOf(picker).getNextStartedActivityForResult().intent;
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, cut).setup().get();
+        SeekBar start = (SeekBar) ((ViewGroup) editor.findViewById(R.id.id_seekBarLayout)).getChildAt(0);
+        assertEquals(25, start.getMax()); // the 15 s piece starts anywhere from 0 to 40 - 15 s
+        start.setProgress(10);
+        withText(editor.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(picker).receiveResult(cut, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String piece = shadowOf(picker).getResultIntent().getStringExtra("VideoPath");
+        assertArrayEquals(samples, Files.readAllBytes(new File(piece).toPath()));
     }
 
     /** Picks a picture in the gallery for the tapped view and confirms the crop. */

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvivex.hancciar.R;
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
+import com.cyvivex.hancciar.im.uikit.common.media.picker.activity.CropImageActivity;
 import com.cyvivex.hancciar.model.login.bean.LoginBean;
 import com.cyvivex.hancciar.testsupport.AppTestSupport;
 import com.cyvivex.hancciar.utils.camera2.GirlCameraTakePicActivity;
@@ -22,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +42,7 @@ import static com.cyvivex.hancciar.testsupport.AppTestSupport.waitFor;
 import static com.cyvivex.hancciar.testsupport.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Verification: the selfie check, the real-name check and the older become-anchor checklist. */
@@ -59,7 +67,7 @@ public class VerificationTest {
         go.performClick();
         Intent camera = shadowOf(pre).getNextStartedActivityForResult().intent;
         assertEquals(GirlCameraTakePicActivity.class.getName(), camera.getComponent().getClassName());
-        shadowOf(pre).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("path", photo()));
+        shadowOf(pre).receiveResult(camera, Activity.RESULT_OK, takeAndCrop(camera));
         Intent check = shadowOf(pre).peekNextStartedActivityForResult().intent;
         ProSelfieActivity pro = next(pre, ProSelfieActivity.class);
         pro.findViewById(R.id.verify_photo_upload).performClick();
@@ -116,11 +124,32 @@ public class VerificationTest {
         waitFor(() -> "你已经是主播".contentEquals(((Button) done.findViewById(R.id.be_anchor_button_confirm)).getText()));
     }
 
-    private static String photo() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "selfie.png");
+    /** The front camera takes the picture, the crop screen confirms it; answers what the camera screen returns. */
+    private static Intent takeAndCrop(Intent camera) throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        GirlCameraTakePicActivity shot = Robolectric.buildActivity(GirlCameraTakePicActivity.class, camera).setup().get();
+        SurfaceView surface = shot.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        shot.findViewById(R.id.btnTakePic).performClick();
+        waitFor(() -> shadowOf(shot).peekNextStartedActivityForResult() != null);
+        Intent crop = shadowOf(shot).getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        photo(new File(crop.getData().getPath())); // the host's camera gives no pixels: the saved shot gets some
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        withText(cropper.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(shot).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(shot.isFinishing());
+        assertEquals(crop.getData().getPath(), shadowOf(shot).getResultIntent().getStringExtra("path"));
+        return shadowOf(shot).getResultIntent();
+    }
+
+    private static void photo(File f) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return f.getAbsolutePath();
     }
 }
