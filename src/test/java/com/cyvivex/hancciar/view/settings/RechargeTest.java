@@ -89,7 +89,7 @@ public class RechargeTest {
     }
 
     @Test
-    public void alipaySdkAndCashierLeaveTheOrderUnpaid() {
+    public void alipaySdkWebAndCashierLeaveTheOrderUnpaid() {
         StorageManager.getInstance(RuntimeEnvironment.getApplication()).putString("DEFAULT_PAY_TYPE", "1");
         CaibeiRechargeActivity page = Robolectric.buildActivity(CaibeiRechargeActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.caibei_recharge_listview);
@@ -99,6 +99,13 @@ public class RechargeTest {
         WalletHandlers.Order sdk = WalletHandlers.orderById(WalletHandlers.lastOrder(me));
         assertEquals("alipay", sdk.channel);
         assertEquals(3, sdk.goodsId);
+
+        WalletHandlers.alipayPlatform = 2; // the web page the server prepared opens in the browser
+        page.findViewById(R.id.caibei_recharge_confirm_button).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().endsWith("order_id=" + WalletHandlers.lastOrder(me)));
 
         WalletHandlers.alipayPlatform = 3;
         page.findViewById(R.id.caibei_recharge_confirm_button).performClick();
