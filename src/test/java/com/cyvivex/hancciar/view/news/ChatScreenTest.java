@@ -159,6 +159,7 @@ public class ChatScreenTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(View.GONE, chat.findViewById(R.id.copyBtn).getVisibility());
 
+        int shown = ChatApp.messages(chat).getAdapter().getItemCount();
         click(R.id.buttonGift);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AppTestSupport.clickRow(AppTestSupport.withText(ChatApp.dialogView(), "爱心"));
@@ -166,6 +167,7 @@ public class ChatScreenTest {
         AppTestSupport.waitFor(() -> "赠送成功".equals(AppTestSupport.toast()));
         assertEquals(48, me.coin);
         assertTrue(herChat().get(herChat().size() - 1).getAttachment() instanceof GiftAttachment);
+        AppTestSupport.waitFor(() -> ChatApp.messages(chat).getAdapter().getItemCount() == shown + 1); // my copy shows here too
 
         // gifts worth the price unlock the id: the screen asks the server again after the gift
         AppTestSupport.waitFor(() -> "wx_her  复制".equals(((TextView) chat.findViewById(R.id.copyBtn)).getText().toString()));
