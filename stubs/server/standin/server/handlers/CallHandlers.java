@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 1:1 calls: a room set up by GET_CHAT_INFO (or a speed match), the call socket routing the two sides (request,
  * response, agree, refuse, cancel, hangup, chat, recharge prompts), billing by the minute from the time the server
- * saw the call start (the caller's coins to the callee's income, cut with type 6 when they run out), the bill, the
+ * saw the call start (the man's coins to the woman's income, whoever called, cut with type 6 when they run out), the bill, the
  * rating, moderation snapshots and screenshot reports; speed dating on its socket; who is online (statistics socket).
  */
 public final class CallHandlers implements Routes.Area {
@@ -63,13 +63,16 @@ public final class CallHandlers implements Routes.Area {
         public final User callee;
         /** 2 video, 3 voice. */
         public final int callType;
-        /** Coins a minute (the callee's price). */
+        /** The man (gender 2) in the call pays and the other side earns, whoever called; between two of one gender the caller pays. */
+        public final User payer;
+        public final User payee;
+        /** Coins a minute (the payee's price). */
         public final int price;
         public final long created = now();
         public volatile long started;
         public volatile long ended;
         public volatile int endType;
-        /** Coins the caller paid, all of them the callee's income. */
+        /** Coins the payer paid, all of them the payee's income. */
         public volatile long paid;
         public volatile int score;
         volatile long nextCharge;
@@ -77,12 +80,14 @@ public final class CallHandlers implements Routes.Area {
         /** Paths of the frames the apps uploaded for review. */
         public final List<String> snapshots = new ArrayList<>();
 
-        Room(User caller, User callee, int callType, int price) {
+        Room(User caller, User callee, int callType) {
             this.id = IDS.incrementAndGet();
             this.caller = caller;
             this.callee = callee;
             this.callType = callType;
-            this.price = price;
+            this.payer = payer(caller, callee);
+            this.payee = other(payer);
+            this.price = price(payee, callType);
         }
 
         public int status() {
@@ -167,9 +172,19 @@ public final class CallHandlers implements Routes.Area {
         return !Ws.of(u.id, STATS_WS).isEmpty();
     }
 
-    /** A call from caller to callee (call_type 2 video, 3 voice) at the callee's price. */
+    /** Who pays for a call between caller and callee: the man, whoever called; between two of one gender the caller. */
+    static User payer(User caller, User callee) {
+        return callee.gender == 2 && caller.gender != 2 ? callee : caller;
+    }
+
+    /** The per-minute price of u (the side that earns) for call_type 2 video, 3 voice. */
+    static int price(User u, int callType) {
+        return callType == 2 ? u.videoPrice : u.voicePrice;
+    }
+
+    /** A call from caller to callee (call_type 2 video, 3 voice) at the price of the side that earns. */
     public static Room open(User caller, User callee, int callType) {
-        Room room = new Room(caller, callee, callType, callType == 2 ? callee.videoPrice : callee.voicePrice);
+        Room room = new Room(caller, callee, callType);
         ROOMS.put(room.id, room);
         return room;
     }
@@ -188,8 +203,9 @@ public final class CallHandlers implements Routes.Area {
             if (busy(me) || busy(to)) {
                 return Reply.fail(1, busy(me) ? "你正在通话中" : "对方正在通话中");
             }
-            if (me.coin < (video ? to.videoPrice : to.voicePrice)) {
-                return Reply.fail(1003, "余额不足，请先充值");
+            User payer = payer(me, to);
+            if (payer.coin < price(payer == me ? to : me, video ? 2 : 3)) {
+                return payer == me ? Reply.fail(1003, "余额不足，请先充值") : Reply.fail(1, "对方余额不足");
             }
             return open(me, to, video ? 2 : 3).bean(me);
         });
@@ -205,7 +221,7 @@ public final class CallHandlers implements Routes.Area {
             if (room == null || !room.has(me)) {
                 return Reply.fail(1, "通话不存在");
             }
-            boolean payer = me == room.caller;
+            boolean payer = me == room.payer;
             return Reply.obj("pay_money", payer ? String.valueOf(room.paid) : "0", "income_money", payer ? 0 : room.paid,
                     "call_time", room.seconds(), "remark", payer ? "" : "通话收益已计入您的收益");
         });
@@ -268,9 +284,9 @@ public final class CallHandlers implements Routes.Area {
             JsonArray list = new JsonArray();
             for (Room room : calls(null)) {
                 if (room.callType == type && room.started > 0 && list.size() < 20) {
-                    list.add(Reply.obj("income_nickname", room.callee.nickname, "income_avatar", room.callee.avatar,
-                            "pay_nickname", room.caller.nickname, "pay_avatar", room.caller.avatar,
-                            "call_amount", String.valueOf(room.paid), "user_id", room.caller.id, "call_type", type));
+                    list.add(Reply.obj("income_nickname", room.payee.nickname, "income_avatar", room.payee.avatar,
+                            "pay_nickname", room.payer.nickname, "pay_avatar", room.payer.avatar,
+                            "call_amount", String.valueOf(room.paid), "user_id", room.payer.id, "call_type", type));
                 }
             }
             return Reply.obj("price", String.valueOf(speedPrice(type)), "income_second", String.valueOf(FREE_SECONDS),
@@ -416,16 +432,17 @@ public final class CallHandlers implements Routes.Area {
         }
     }
 
-    /** Charges every minute that has begun; a minute the caller cannot pay cuts the call (type 6). */
+    /** Charges every minute that has begun; a minute the payer cannot pay cuts the call (type 6). */
     private static void bill(Room room) {
         boolean charged = false;
         while (room.ended == 0 && now() >= room.nextCharge) {
-            if (!room.caller.pay(room.callee, room.price)) {
+            if (!room.payer.pay(room.payee, room.price)) {
                 end(room, 6);
                 return;
             }
             room.paid += room.price;
-            RankHandlers.spend(room.caller, room.price);
+            RankHandlers.spend(room.payer, room.price);
+            RankHandlers.earn(room.payee, room.price);
             room.nextCharge += MINUTE_MS;
             charged = true;
         }
@@ -434,9 +451,9 @@ public final class CallHandlers implements Routes.Area {
         }
     }
 
-    /** Seconds the caller's coins still pay for. */
+    /** Seconds the payer's coins still pay for. */
     private static long remaining(Room room) {
-        return room.caller.coin / room.price * 60 + (Math.max(0, room.nextCharge - now()) + 999) / 1000;
+        return room.payer.coin / room.price * 60 + (Math.max(0, room.nextCharge - now()) + 999) / 1000;
     }
 
     private static void sendRemaining(Room room) {
@@ -455,14 +472,16 @@ public final class CallHandlers implements Routes.Area {
         room.ended = now();
         room.endType = type;
         if (room.started > 0 && room.seconds() < FREE_SECONDS) {
-            room.caller.coin += room.paid;
-            room.callee.income -= room.paid;
+            room.payer.coin += room.paid;
+            room.payee.income -= room.paid;
+            RankHandlers.spend(room.payer, -room.paid);
+            RankHandlers.earn(room.payee, -room.paid);
             room.paid = 0;
         }
         if (room.paid > 0) {
             String what = room.callType == 2 ? "视频通话" : "语音通话";
-            WalletHandlers.bill(room.caller, 3, -room.paid, what + "消费");
-            WalletHandlers.bill(room.callee, 3, room.paid, what + "收益");
+            WalletHandlers.bill(room.payer, 3, -room.paid, what + "消费");
+            WalletHandlers.bill(room.payee, 3, room.paid, what + "收益");
         }
         sendTo(room, room.caller, "hangup", Reply.obj("type", type), "");
         sendTo(room, room.callee, "hangup", Reply.obj("type", type), "");

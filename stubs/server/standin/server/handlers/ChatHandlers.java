@@ -83,7 +83,8 @@ public final class ChatHandlers implements Routes.Area {
                 User other = room.other(me);
                 list.add(Reply.obj("id", room.id, "userid", other.id, "avatar", other.avatar, "nickname", other.nickname,
                         "status", room.status(), "type", room.caller == me ? 1 : 2, "calltype", room.callType == 2 ? 1 : 2,
-                        "call_amount", String.valueOf(room.paid), "call_income", String.valueOf(room.paid),
+                        "call_amount", String.valueOf(room.payer == me ? room.paid : 0),
+                        "call_income", String.valueOf(room.payee == me ? room.paid : 0),
                         "call_time", room.seconds(), "create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(room.created))));
             }
             return Reply.obj("list", list);

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The rank boards, computed from a log of what users did. Areas that move coins report it here:
  * gift(from, to, num, coins) for any gift, spend(u, coins) for other spending (calls, messages),
- * guard(u, coins) for a guard bought. These also raise User.wealth / User.charm.
+ * earn(u, coins) for call income, guard(u, coins) for a guard bought. These also raise User.wealth / User.charm.
  */
 public final class RankHandlers implements Routes.Area {
     private static final int LOVE = 0, WEALTH = 1, GIFT = 2, GUARD = 3;
@@ -29,11 +29,16 @@ public final class RankHandlers implements Routes.Area {
         LOG.add(new long[]{System.currentTimeMillis(), WEALTH, u.id, coins});
     }
 
+    /** Coins u earned from a call or a gift (the charm board). */
+    public static void earn(User u, long coins) {
+        u.charm += coins;
+        LOG.add(new long[]{System.currentTimeMillis(), LOVE, u.id, coins});
+    }
+
     /** A gift of num pieces worth coins from one user to another: wealth of the giver, charm of the receiver. */
     public static void gift(User from, User to, int num, long coins) {
         spend(from, coins);
-        to.charm += coins;
-        LOG.add(new long[]{System.currentTimeMillis(), LOVE, to.id, coins});
+        earn(to, coins);
         LOG.add(new long[]{System.currentTimeMillis(), GIFT, from.id, num});
     }
 

@@ -1537,7 +1537,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
 
     /**
      * Gender 2 opens ManVideoFinishActivity with the peer's details; everyone else opens
-     * VideoFinishActivity, told whether this side placed the call.
+     * VideoFinishActivity with isCaller always false.
      */
     private void toVideoFinish() {
         if (UserManager.getUserInfo().getGender() == 2) {
@@ -1552,7 +1552,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         } else {
             Intent intent = new Intent(this, VideoFinishActivity.class);
             intent.putExtra("roomId", mRoomId);
-            intent.putExtra("isCaller", isCaller);
+            intent.putExtra("isCaller", false);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -97,6 +97,11 @@ public class SpeedDatingTest {
         assertEquals(false, started.getBooleanExtra("isCaller", true));
         assertEquals(1, started.getIntExtra("callType", -1));
         assertEquals(man.id, started.getIntExtra("toUid", 0));
+        // she answers: he pays her price by the minute
+        AgoraWithFUVideoActivity screen = Robolectric.buildActivity(AgoraWithFUVideoActivity.class, started).setup().get();
+        AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.video_start_count_down)).length() > 0);
+        screen.findViewById(R.id.video_callee_answer).performClick();
+        AppTestSupport.waitFor(() -> man.coin == 970 && woman.income == 30);
     }
 
     @Test

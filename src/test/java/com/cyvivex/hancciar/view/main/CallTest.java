@@ -253,13 +253,16 @@ public class CallTest {
 
     @Test
     public void hangUpThenRateOnTheAfterCallPage() {
-        User woman = signedIn(1, 1000);
+        User woman = signedIn(1, 0);
         User man = peer(2);
+        man.coin = 1000;
         Object[] c = connected(man, R.id.rl_select1);
         AgoraWithFUVideoActivity call = (AgoraWithFUVideoActivity) c[0];
         PeerSocket his = (PeerSocket) c[1];
+        // she called, he pays: by the minute from his coins to her income
+        AppTestSupport.waitFor(() -> man.coin == 950 && woman.income == 50);
         CallHandlers.advance(200_000);
-        AppTestSupport.waitFor(() -> woman.coin == 800);
+        AppTestSupport.waitFor(() -> man.coin == 800 && woman.income == 200);
         call.findViewById(R.id.video_end).performClick();
         assertEquals("是否挂断？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(), R.id.base_message_message_text));
         ShadowDialog.getLatestDialog().findViewById(R.id.base_message_positive_button).performClick();
@@ -267,13 +270,15 @@ public class CallTest {
         AppTestSupport.waitFor(call::isFinishing);
         assertEquals("通话已结束", AppTestSupport.toast());
         VideoFinishActivity after = AppTestSupport.next(call, VideoFinishActivity.class);
-        AppTestSupport.waitFor(() -> "本次花费200金币".equals(text(after, R.id.tv_cost)));
+        AppTestSupport.waitFor(() -> "本次收入200金币".equals(text(after, R.id.tv_cost)));
         assertEquals(View.VISIBLE, after.findViewById(R.id.video_evaluate_layout).getVisibility());
         after.findViewById(R.id.video_evaluate_star_4).performClick();
         after.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         AppTestSupport.waitFor(after::isFinishing);
         assertEquals(4, lastCall(man).score);
-        assertEquals(200, man.income);
+        assertEquals(0, woman.coin);
+        assertEquals(200, man.wealth);
+        assertEquals(200, woman.charm);
     }
 
     /** The phone's media store as the call screen reads it: the newest image row. */
