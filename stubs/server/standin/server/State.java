@@ -1,5 +1,7 @@
 package standin.server;
 
+import com.netease.nimlib.sdk.StandInCloud;
+
 import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
@@ -29,6 +31,9 @@ public final class State {
         }
     }
 
+    /** The config's sysId and servId accounts (system notices, customer service): they take messages free of charge. */
+    public static final User SYSTEM = account(2, "系统通知"), SERVICE = account(4, "在线客服");
+
     /** GET_MARKET_STATUS: 1 = normal, 0 = store review (the app hides paid features). */
     public static volatile int marketStatus = 1;
 
@@ -44,7 +49,20 @@ public final class State {
         if (BY_MOBILE.putIfAbsent(mobile, u) != null) {
             throw new IllegalArgumentException("mobile taken: " + mobile);
         }
+        return add(u);
+    }
+
+    private static User account(int id, String name) {
+        User u = add(new User(id, null, null));
+        u.nickname = name;
+        StandInCloud.setUserInfo(String.valueOf(id), name, "");
+        return u;
+    }
+
+    /** Keeps u and tells the IM cloud the IM token issued to it: the one token u signs in to chat with. */
+    private static User add(User u) {
         USERS.put(u.id, u);
+        StandInCloud.registerToken(String.valueOf(u.id), u.imToken);
         return u;
     }
 
@@ -60,9 +78,10 @@ public final class State {
         return true;
     }
 
-    /** Deletes the account: its token, phone and id stop working. */
+    /** Deletes the account: its token, IM token, phone and id stop working. */
     public static void deleteUser(User u) {
         USERS.remove(u.id);
+        StandInCloud.registerToken(String.valueOf(u.id), null);
         bindMobile(u, null);
         if (u.token != null) {
             BY_TOKEN.remove(u.token);

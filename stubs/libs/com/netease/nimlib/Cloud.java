@@ -210,11 +210,10 @@ public final class Cloud {
         return status;
     }
 
-    /** Any non-empty token is accepted unless a different one was registered for the account. */
+    /** Only the token registered for the account (by the app server, when it issued it) is accepted. */
     public static synchronized int login(LoginInfo info) {
         String want = info == null ? null : tokens.get(info.getAccount());
-        if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())
-                || want != null && !want.equals(info.getToken())) {
+        if (want == null || !want.equals(info.getToken())) {
             return ResponseCode.RES_EUIDPASS;
         }
         account = info.getAccount();

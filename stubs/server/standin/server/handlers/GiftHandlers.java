@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GiftHandlers implements Routes.Area {
     /** Coins of one guard charm. */
     public static final int GUARD_PRICE = 10;
-    /** Coins a man without VIP pays for a private message or a hello. */
+    /** Coins a private message or a hello costs a man without super VIP or a woman without the real-person check. */
     public static final int MESSAGE_PRICE = 10;
     /** The catalog: {id, name, price}; pictures at gift/<id>.png on the image host. */
     public static final Object[][] GIFTS = {{1, "玫瑰", 10}, {2, "爱心", 52}, {3, "钻戒", 520}, {4, "跑车", 1314}};
@@ -229,9 +229,9 @@ public final class GiftHandlers implements Routes.Area {
                 "private_letter", paysToWrite(me) && !TALKED.contains(me.id + ":" + u.id) ? 2 : 1);
     }
 
-    /** A man without VIP pays for each private message. */
+    /** A man pays for each private message unless he is a super VIP, a woman until she passes the real-person check. */
     private static boolean paysToWrite(User me) {
-        return me.gender == 2 && me.vip < 0;
+        return me.gender == 2 && me.vip != 1 || me.gender == 1 && me.isAnchor != 1;
     }
 
     /** SEND_IM_COST: charges a private message (type 1 text .. 4 video) or, with sayhello=1, a hello with the server's text. */
@@ -241,9 +241,9 @@ public final class GiftHandlers implements Routes.Area {
             return Reply.fail(1, "用户不存在");
         }
         if (PeopleHandlers.isBlocked(me, to)) {
-            return Reply.fail(1, "对方已将你拉黑");
+            return Reply.fail(1, PeopleHandlers.blocked(me.id).contains(to.id) ? "你已将对方拉黑" : "对方已将你拉黑");
         }
-        int cost = paysToWrite(me) ? MESSAGE_PRICE : 0;
+        int cost = paysToWrite(me) && to != State.SYSTEM && to != State.SERVICE ? MESSAGE_PRICE : 0;
         if (!me.pay(to, cost)) {
             return Reply.fail(1004, "金币不足，请先充值");
         }

@@ -73,15 +73,15 @@ public final class PeopleHandlers implements Routes.Area {
             JsonArray list = new JsonArray();
             for (User u : page(find(me, opposite(me).and(u -> !FollowHandlers.follows(me.id, u.id)), byCharm()),
                     r.intParam("page", 1), 6)) {
-                list.add(Reply.obj("userid", u.id, "nickname", u.nickname, "cover", u.avatar, "select", 1));
+                list.add(Reply.obj("userid", u.id, "nickname", u.nickname, "cover", u.avatar, "select", 0)); // 0: ticked
             }
             return Reply.obj("list", list);
         });
         Routes.user("index/batch_follow", (r, me) -> {
             for (String id : r.param("uids", "").split(",")) {
                 User u = id.trim().isEmpty() ? null : State.user(Integer.parseInt(id.trim()));
-                if (u != null && u != me) {
-                    FollowHandlers.following(me.id).add(u.id);
+                if (u != null && u != me && !FollowHandlers.follows(me.id, u.id)) {
+                    FollowHandlers.toggle(me.id, u.id);
                 }
             }
             return null;

@@ -41,6 +41,7 @@ public class ChatManagerTest {
     @Before
     public void signIn() {
         StandInCloud.reset();
+        StandInCloud.registerToken("100", "token"); // as the app server does when it issues the token
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NIMClient.getService(AuthService.class).login(new LoginInfo("100", "token"));
         EventBus.getDefault().register(subscriber);

@@ -25,7 +25,7 @@ public final class StandInCloud {
         Cloud.reset();
     }
 
-    /** From now on the account signs in only with this token (otherwise any non-empty token works). */
+    /** From now on the account signs in only with this token (null: not at all); the app server registers each token it issues. */
     public static void registerToken(String account, String token) {
         Cloud.registerToken(account, token);
     }

@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 
 public class AuthService {
-    /** Fails with ResponseCode.RES_EUIDPASS for an empty account or token, or a token other than the registered one. */
+    /** Fails with ResponseCode.RES_EUIDPASS unless the token is the one registered for the account. */
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         int code = Cloud.login(info);
         return Cloud.result(code, code == ResponseCode.RES_SUCCESS ? info : null);

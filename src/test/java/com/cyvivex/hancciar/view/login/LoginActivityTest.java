@@ -167,6 +167,7 @@ public class LoginActivityTest {
     @Test
     public void aRefusedChatSignInShowsItsCodeAndKeepsTheUserOut() {
         User u = AppTestSupport.newUser("secret1");
+        // the chat cloud holds another token than the one the server answers: the server's is stale
         StandInCloud.registerToken(String.valueOf(u.id), "another-token");
         login.findViewById(R.id.tv_login_pw).performClick();
         type(R.id.login_phone_number_pw, u.mobile);

@@ -59,6 +59,7 @@ import standin.server.handlers.MainHandlers;
 import standin.server.handlers.PeopleHandlers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -254,13 +255,22 @@ public class MainActivityTest {
         User her = AppTestSupport.newUser("pw");
         her.gender = 1;
         AppTestSupport.topRanked(her);
+        User other = AppTestSupport.newUser("pw");
+        other.gender = 1;
+        AppTestSupport.topRanked(other);
         signIn(me);
         start(new Intent().putExtra("isRegister", 1));
         AttentionDialog suggestions = await(AttentionDialog.class);
-        assertNotNull(AppTestSupport.withText(suggestions.getWindow().getDecorView(), her.nickname));
+        View cards = suggestions.getWindow().getDecorView();
+        View card = AppTestSupport.withText(cards, her.nickname);
+        // every card starts ticked; the user unticks the other woman's
+        assertEquals(View.VISIBLE, AppTestSupport.inRow(card, R.id.item_iv_select).getVisibility());
+        AppTestSupport.clickRow(AppTestSupport.withText(cards, other.nickname));
+        assertEquals(View.INVISIBLE, AppTestSupport.inRow(AppTestSupport.withText(cards, other.nickname), R.id.item_iv_select).getVisibility());
         suggestions.findViewById(R.id.bt_attention).performClick();
         AppTestSupport.waitFor(() -> !suggestions.isShowing());
         assertTrue(FollowHandlers.follows(me.id, her.id));
+        assertFalse(FollowHandlers.follows(me.id, other.id));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,12 +42,13 @@ import standin.server.handlers.ChatHandlers;
 import standin.server.handlers.GiftHandlers;
 import standin.server.handlers.MainHandlers;
 import standin.server.handlers.PeopleHandlers;
+import standin.server.handlers.VerifyHandlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat screen (MessageFragment in P2PMessageActivity): sending with its paid check, gifts, calls, guard, WeChat. */
+/** The chat screen (MessageFragment in P2PMessageActivity): sending with its paid check, blocks, customer service, gifts, calls, guard, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class ChatScreenTest {
@@ -122,6 +124,53 @@ public class ChatScreenTest {
         charge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ChatApp.idle();
         started(MemberActivity.class);
+
+        // a VIP still pays, a super VIP writes free
+        me.vip = 0;
+        ChatApp.send(chat, "在吗");
+        AppTestSupport.waitFor(() -> herChat().size() == 3);
+        assertEquals(1000 - 2 * GiftHandlers.MESSAGE_PRICE, me.coin);
+        me.vip = 1;
+        ChatApp.send(chat, "你好");
+        AppTestSupport.waitFor(() -> herChat().size() == 4);
+        assertEquals(0, herChat().get(3).getRemoteExtension().get("is_cut"));
+        assertEquals(1000 - 2 * GiftHandlers.MESSAGE_PRICE, me.coin);
+    }
+
+    @Test
+    public void aWomanPaysPerMessageUntilSheHasPassedTheRealPersonCheck() {
+        me.gender = 1;
+        her.gender = 2;
+        her.isAnchor = 0;
+        open();
+        ChatApp.send(chat, "你好");
+        AppTestSupport.waitFor(() -> herChat().size() == 2);
+        assertEquals(1000 - GiftHandlers.MESSAGE_PRICE, me.coin);
+        AlertDialog charge = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("本条消息扣除10金币，还剩990金币，通过真人认证私信免费哦！", shadowOf(charge).getMessage().toString());
+        charge.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        VerifyHandlers.audit(me, true, "");
+        ChatApp.send(chat, "在吗");
+        AppTestSupport.waitFor(() -> herChat().size() == 3);
+        assertEquals(1000 - GiftHandlers.MESSAGE_PRICE, me.coin);
+    }
+
+    @Test
+    public void customerServiceFromTheMeTabTakesMessagesFreeOfCharge() {
+        MainActivity main = ChatApp.relaunch(me);
+        main.findViewById(R.id.bottom_tab_settings_layout).performClick();
+        ChatApp.idle();
+        View menu = main.findViewById(R.id.lin_my_list);
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(menu, "在线客服") != null);
+        AppTestSupport.inRow(AppTestSupport.withText(menu, "在线客服"), R.id.cl_set_common_item).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("4", intent.getStringExtra("account"));
+        chat = Robolectric.buildActivity(P2PMessageActivity.class, intent).setup().get();
+        ChatApp.send(chat, "充值没到账");
+        AppTestSupport.waitFor(() -> StandInCloud.messages("4", meId()).size() == 1);
+        assertEquals("充值没到账", StandInCloud.messages("4", meId()).get(0).getContent());
+        assertEquals(1000, me.coin);
     }
 
     @Test
@@ -145,6 +194,12 @@ public class ChatScreenTest {
         AppTestSupport.waitFor(() -> "对方已将你拉黑".equals(AppTestSupport.toast()));
         assertEquals(1, herChat().size());
         assertEquals(1000, me.coin);
+        // and when it is I who blocked her
+        PeopleHandlers.blocked(her.id).remove(me.id);
+        PeopleHandlers.blocked(me.id).add(her.id);
+        ChatApp.send(chat, "你好");
+        AppTestSupport.waitFor(() -> "你已将对方拉黑".equals(AppTestSupport.toast()));
+        assertEquals(1, herChat().size());
     }
 
     @Test
