@@ -2,7 +2,6 @@ package com.cyvivex.hancciar.view.settings;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -70,7 +69,7 @@ public class MemberTest {
         vip.findViewById(R.id.tv_buy2).performClick();
         assertEquals("请先同意会员服务协议", ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) vip.findViewById(R.id.cb_vip_check)).setChecked(true);
+        WalletTest.tap(vip.findViewById(R.id.cb_vip_check));
         vip.findViewById(R.id.tv_buy2).performClick();
         payWith(R.id.ll_alipay);
         AppTestSupport.waitFor(() -> WalletHandlers.lastOrder(me) != null);
@@ -102,7 +101,7 @@ public class MemberTest {
                 new Intent().putExtra("index", 1)).setup().get();
         View svip = tab(page, SuperMemberFragment.class);
         AppTestSupport.waitFor(() -> "¥68".equals(text(svip, R.id.tv_total_price1).getText().toString()));
-        ((CheckBox) svip.findViewById(R.id.cb_svip_check)).setChecked(true);
+        WalletTest.tap(svip.findViewById(R.id.cb_svip_check));
         svip.findViewById(R.id.tv_buy1).performClick();
         payWith(R.id.ll_weixin);
         AppTestSupport.waitFor(() -> "未安装微信，不能支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -126,8 +125,8 @@ public class MemberTest {
         page.binding.monthBtn.performClick();
         assertEquals("请先同意会员服务协议", ShadowToast.getTextOfLatestToast());
 
-        page.binding.cbVipCheck.setChecked(true);
-        page.binding.monthBtn.performClick();
+        WalletTest.tap(page.binding.cbVipCheck);
+        WalletTest.tap(page.binding.monthBtn);
         payWith(R.id.ll_alipay);
         AppTestSupport.waitFor(() -> WalletHandlers.lastOrder(me) != null);
         assertFalse(MemberHandlers.active(me, 2));

@@ -2,6 +2,7 @@ package com.cyvivex.hancciar.view.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import standin.server.handlers.WalletHandlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +50,13 @@ public class WalletTest {
         list.scrollToPosition(position);
         AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Taps v as a user does, once the screen is drawn: v must be shown and have a size. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** Rows of a LoadMoreListView, without its footer. */
@@ -126,12 +135,14 @@ public class WalletTest {
         me.income = 1500;
         WithdrawActivity page = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         TextView account = page.findViewById(R.id.accountLabel);
-        page.findViewById(R.id.aliBtn).performClick();
+        View ali = page.findViewById(R.id.aliBtn);
+        assertNotNull(AppTestSupport.withText(ali, "支付宝"));
+        tap(ali);
         AppTestSupport.waitFor(() -> "你还未绑定支付宝".equals(account.getText().toString()));
         page.findViewById(R.id.withdraw_confirm_button).performClick();
         AppTestSupport.waitFor(() -> "请先绑定支付宝".equals(ShadowToast.getTextOfLatestToast()));
 
-        page.findViewById(R.id.bindBtn).performClick();
+        tap(page.findViewById(R.id.bindBtn));
         BindAliActivity bind = AppTestSupport.next(page, BindAliActivity.class);
         ((EditText) bind.findViewById(R.id.bind_account_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.bind_account_account)).setText("zhangsan@example.com");
