@@ -74,11 +74,11 @@ public class GreetingSettingActivityTest {
         list.findViewById(R.id.addBtn).performClick();
         AddTextGrettingActivity add = next(list, AddTextGrettingActivity.class);
         ((EditText) add.findViewById(R.id.contentField)).setText("你好呀，交个朋友吧");
-        add.findViewById(R.id.addBtn).performClick();
+        withText(add.getWindow().getDecorView(), "添加").performClick();
         waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
         View row = rowWithText(Robolectric.buildActivity(TextGrettingListActivity.class).setup().get(), "你好呀，交个朋友吧");
-        assertEquals(View.VISIBLE, row.findViewById(R.id.auditNameLabel).getVisibility());
+        assertTrue(withText(row, "审核中").isShown());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.delBtn).getVisibility());
 
         GreetingHandlers.review(me, 1);
