@@ -132,7 +132,7 @@ public class SystemSettingActivityTest {
     public void noticeSwitchesAreKept() {
         settings.findViewById(R.id.rl_message_notice).performClick();
         NewMessageNoticeActivity notice = next(settings, NewMessageNoticeActivity.class);
-        Switch ring = notice.findViewById(R.id.rl_voice_switch);
+        Switch ring = (Switch) withText(notice.getWindow().getDecorView(), "声音");
         assertTrue(ring.isChecked());
         ring.setPressed(true);
         ring.performClick();
