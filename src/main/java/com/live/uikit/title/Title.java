@@ -2,6 +2,7 @@ package com.live.uikit.title;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +92,11 @@ public class Title extends FrameLayout {
         setText(mRightText, rightText);
         mTitleText.setText(title);
         mTitleText.setTextColor(Color.WHITE);
+        // a bar left on its default white gets the app's colour, so that the white texts show
+        if (mBackground.getBackground() instanceof ColorDrawable
+                && ((ColorDrawable) mBackground.getBackground()).getColor() == Color.WHITE) {
+            mBackground.setBackgroundResource(R.color.mainColor);
+        }
         mBack.setOnClickListener(v -> listener.onLeftClick(v));
         mRightText.setOnClickListener(v -> listener.onRightClick(v));
     }
