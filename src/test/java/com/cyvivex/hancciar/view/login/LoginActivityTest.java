@@ -96,7 +96,10 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginNeedsBothFieldsAndShowsTheServersRefusal() {
         User u = AppTestSupport.newUser("secret1");
+        assertFalse(login.findViewById(R.id.login_password).isShown());
         login.findViewById(R.id.tv_login_pw).performClick();
+        assertTrue(login.findViewById(R.id.login_password).isShown());
+        assertFalse(login.findViewById(R.id.login_vcode).isShown());
         type(R.id.login_phone_number_pw, u.mobile);
         assertFalse(login.findViewById(R.id.login_button).isEnabled());
         type(R.id.login_password, "secret2");
