@@ -139,10 +139,10 @@ private MainPageBean mMainPageBean;
         if (mMainPageBean.getContact() != null && mMainPageBean.getContact().getWechat() != null){
             try {
                 int wechatPrice = Integer.parseInt(mMainPageBean.getContact().getWechat().getWechat_price());
-                // If the gift coins already exceed the parsed wechat price, no request is made.
+                // If the gift coins already reach the parsed wechat price, no request is made.
                 // When the price is not a number, the check is skipped and the wechat info is
                 // always fetched.
-                if (mMainPageBean.getContact().getWechat().getGiftCoin() > wechatPrice) {
+                if (mMainPageBean.getContact().getWechat().getGiftCoin() >= wechatPrice) {
                     return;
                 }
             }catch (NumberFormatException ignore){
@@ -232,11 +232,11 @@ private MainPageBean mMainPageBean;
             public  void onClick(View v){
                 if (mMainPageBean.getContact() == null)return;
                 // The dialog is shown first. The buttons are then swapped only if the gift coins
-                // now exceed the price. A non-numeric price leaves the buttons as they are.
+                // now reach the price. A non-numeric price leaves the buttons as they are.
                 new ConfirmWXAccountDialog(getActivity(), mMainPageBean.getContact().getWechat()).show();
                 try {
                     int wechatPrice = Integer.parseInt(mMainPageBean.getContact().getWechat().getWechat_price());
-                    if (mMainPageBean.getContact().getWechat().getGiftCoin() > wechatPrice) {
+                    if (mMainPageBean.getContact().getWechat().getGiftCoin() >= wechatPrice) {
                         mLookBtn.setVisibility(View.GONE);
                         mCopyBtn.setVisibility(View.VISIBLE);
                     }

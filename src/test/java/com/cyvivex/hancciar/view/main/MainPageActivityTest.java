@@ -79,8 +79,11 @@ public class MainPageActivityTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view as a user can: it shows and has a size. */
     private void click(int id) {
-        page.findViewById(id).performClick();
+        View v = page.findViewById(id);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -133,12 +136,14 @@ public class MainPageActivityTest {
     @Test
     public void weChatStaysLockedUntilTheGiftsReachItsPriceThenCopies() {
         her.wechat = "wx_her";
-        her.wechatPrice = 50;
+        her.wechatPrice = 52;
         open(her);
+        assertFalse(page.findViewById(R.id.copyBtn).isShown());
         click(R.id.lookBtn);
-        assertEquals("再送50金币礼物即可解锁微信", ((TextView) dialogView().findViewById(R.id.priceTiplabel)).getText().toString());
+        assertEquals("再送52金币礼物即可解锁微信", ((TextView) dialogView().findViewById(R.id.priceTiplabel)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
+        // 爱心 costs 52: the gifts reach the price exactly
         sendGift("爱心");
         AppTestSupport.waitFor(() -> text(R.id.copyBtn).startsWith("wx_her"));
         click(R.id.lookBtn);
