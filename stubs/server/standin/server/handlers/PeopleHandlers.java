@@ -73,7 +73,7 @@ public final class PeopleHandlers implements Routes.Area {
             JsonArray list = new JsonArray();
             for (User u : page(find(me, opposite(me).and(u -> !FollowHandlers.follows(me.id, u.id)), byCharm()),
                     r.intParam("page", 1), 6)) {
-                list.add(Reply.obj("userid", u.id, "nickname", u.nickname, "cover", u.avatar, "select", 1));
+                list.add(Reply.obj("userid", u.id, "nickname", u.nickname, "cover", u.avatar, "select", 0));
             }
             return Reply.obj("list", list);
         });

@@ -1,7 +1,7 @@
 package com.cyvivex.hancciar.model.main;
 
 /**
- * One person offered in the one-key follow dialog; select is 1 while ticked.
+ * One person offered in the one-key follow dialog; select is 0 while ticked.
  */
 public class AttentionBean {
     private int userid;

@@ -257,7 +257,8 @@ public class MainActivityTest {
         signIn(me);
         start(new Intent().putExtra("isRegister", 1));
         AttentionDialog suggestions = await(AttentionDialog.class);
-        assertNotNull(AppTestSupport.withText(suggestions.getWindow().getDecorView(), her.nickname));
+        // every suggestion starts ticked
+        assertTrue(AppTestSupport.inRow(AppTestSupport.withText(suggestions.getWindow().getDecorView(), her.nickname), R.id.item_iv_select).isShown());
         suggestions.findViewById(R.id.bt_attention).performClick();
         AppTestSupport.waitFor(() -> !suggestions.isShowing());
         assertTrue(FollowHandlers.follows(me.id, her.id));
