@@ -117,10 +117,10 @@ public class MessageTabTest {
         main.findViewById(R.id.title_view_2).performClick();
         ChatApp.idle();
         ListView list = main.findViewById(R.id.video_record_list_view);
-        AppTestSupport.waitFor(() -> records(list) == 2);
-        View newest = list.getAdapter().getView(0, null, list);
+        AppTestSupport.waitFor(() -> records(list) == 2 && list.getChildCount() > 2);
+        View newest = list.getChildAt(0);
         assertEquals("自己拒绝接听", text(newest, R.id.tv_fail));
-        View call = list.getAdapter().getView(1, null, list);
+        View call = list.getChildAt(1);
         assertEquals("(支出100金币)", text(call, R.id.tv_count));
         assertEquals("通话时长 00:01:15 ", text(call, R.id.tv_video_time));
 
@@ -135,8 +135,8 @@ public class MessageTabTest {
 
         newest.findViewById(R.id.rl_item).performLongClick();
         AppTestSupport.withText(ChatApp.dialogView(), "删除这条记录").performClick();
-        AppTestSupport.waitFor(() -> records(list) == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rl_item).performLongClick();
+        AppTestSupport.waitFor(() -> records(list) == 1 && list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.rl_item).performLongClick();
         AppTestSupport.withText(ChatApp.dialogView(), "删除全部记录").performClick();
         AppTestSupport.waitFor(() -> records(list) == 0);
         // asked again, the server keeps them deleted

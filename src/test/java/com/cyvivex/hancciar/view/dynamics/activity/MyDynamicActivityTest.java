@@ -70,7 +70,8 @@ public class MyDynamicActivityTest {
             if (type.isInstance(f) && f.getView() != null && seen++ == index) {
                 ListView list = f.getView().findViewById(R.id.dynamics_list);
                 TextView shown = withText(list, text);
-                return shown == null ? null : (View) shown.getParent();
+                // the text sits in the row's body, which sits in the row
+                return shown == null ? null : (View) shown.getParent().getParent();
             }
         }
         return null;

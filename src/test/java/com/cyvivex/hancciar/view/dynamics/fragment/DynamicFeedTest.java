@@ -3,6 +3,8 @@ package com.cyvivex.hancciar.view.dynamics.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -113,6 +115,18 @@ public class DynamicFeedTest {
         withText(menu.getWindow().getDecorView(), button).performClick();
     }
 
+    /** A finger on v: down and up at its middle, through the window as the screen gets them. */
+    private void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String started() {
         Intent next = shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -200,7 +214,7 @@ public class DynamicFeedTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(MainPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(author.id, page.getIntExtra("userId", 0));
-        row.findViewById(R.id.rl_dynamic_item).performClick();
+        tap(row.findViewById(R.id.dynamic_list_message));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(post.id), detail.getStringExtra("dynamic_id"));
