@@ -32,6 +32,7 @@ import standin.server.User;
 import standin.server.handlers.CallHandlers;
 import standin.server.handlers.PeopleHandlers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared test set-up: the server stand-in, users on it, waiting for the app's background HTTP tasks. */
@@ -125,6 +126,13 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** A user's tap, once the screen is drawn: the view shows on the screen and has a size. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("shown, with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** The view with this id in the same list row as v: found in the nearest ancestor of v that holds one. */

@@ -89,7 +89,7 @@ public class SpeedDatingTest {
         SpeedCallDialog dialog = (SpeedCallDialog) ShadowDialog.getLatestDialog();
         assertEquals("邀请您语音速配", ((TextView) dialog.findViewById(R.id.tv_speed_type)).getText().toString());
         assertEquals(man.nickname, ((TextView) dialog.findViewById(R.id.tv_speed_user_name)).getText().toString());
-        CallTest.press(dialog.findViewById(R.id.tv_speed_agree));
+        AppTestSupport.tap(dialog.findViewById(R.id.tv_speed_agree));
         JsonObject room = him.await("speedCallCreate").getAsJsonObject("data");
         assertEquals(woman.id, room.get("to_uid").getAsInt());
         AppTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -100,8 +100,8 @@ public class CallTest {
     static AgoraWithFUVideoActivity dial(User callee, int row) {
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, new Intent().putExtra("userId", callee.id)).setup().get();
         AppTestSupport.waitFor(() -> page.findViewById(R.id.main_personal_page_video_button).isEnabled());
-        press(page.findViewById(R.id.main_personal_page_video_button));
-        press(ShadowDialog.getLatestDialog().findViewById(row));
+        AppTestSupport.tap(page.findViewById(R.id.main_personal_page_video_button));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(row));
         AppTestSupport.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         return AppTestSupport.next(page, AgoraWithFUVideoActivity.class);
     }
@@ -131,7 +131,7 @@ public class CallTest {
         AppTestSupport.waitFor(() -> "对方已收到邀请，请耐心等待".equals(text(call, R.id.video_start_hint)));
         assertTrue(call.findViewById(R.id.video_start_hint).isShown());
         assertFalse(call.findViewById(R.id.video_end).isShown() || call.findViewById(R.id.video_gift).isShown());
-        press(call.findViewById(R.id.video_caller_cancel));
+        AppTestSupport.tap(call.findViewById(R.id.video_caller_cancel));
         assertEquals(1, her.await("hangup").getAsJsonObject("data").get("type").getAsInt());
         AppTestSupport.waitFor(call::isFinishing);
         assertEquals("已取消", AppTestSupport.toast());
@@ -158,7 +158,7 @@ public class CallTest {
         AgoraWithFUVideoActivity call = AppTestSupport.next(main, AgoraWithFUVideoActivity.class);
         ringing(call);
         assertEquals("本次视频收益50金币/分钟", text(call, R.id.video_start_cost));
-        press(call.findViewById(R.id.video_callee_answer));
+        AppTestSupport.tap(call.findViewById(R.id.video_callee_answer));
         him.await("startvideo");
         AppTestSupport.waitFor(() -> call.findViewById(R.id.rl_video_layout).getVisibility() == View.VISIBLE);
         assertEquals(950, man.coin);
@@ -181,15 +181,9 @@ public class CallTest {
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
-        press(v);
+        AppTestSupport.tap(v);
     }
 
-    /** A user's tap: the view shows on the screen and has a size. */
-    public static void press(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue("shown, with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
 
     /** The phone's keyboard: asked for, it takes 600 px off the visible display frame, as the input method does. */
     static void keyboard(android.app.Activity a) {
@@ -213,31 +207,31 @@ public class CallTest {
         assertFalse(call.findViewById(R.id.video_start_cost).isShown() || call.findViewById(R.id.video_caller_cancel).isShown());
         assertTrue(call.findViewById(R.id.video_end).isShown());
         keyboard(call);
-        press(call.findViewById(R.id.video_chat));
+        AppTestSupport.tap(call.findViewById(R.id.video_chat));
         ((TextView) call.findViewById(R.id.edit_edit)).setText("你好呀");
-        press(call.findViewById(R.id.edit_submit_button));
+        AppTestSupport.tap(call.findViewById(R.id.edit_submit_button));
         assertEquals("你好呀", her.await("notice").getAsJsonObject("data").get("content").getAsString());
         android.widget.ListView chat = call.findViewById(R.id.video_social_list);
         AppTestSupport.waitFor(() -> chat.getAdapter().getCount() > 0);
         assertTrue(AppTestSupport.withText(chat.getAdapter().getView(0, null, chat), "我：你好呀") != null);
 
-        press(call.findViewById(R.id.video_gift));
+        AppTestSupport.tap(call.findViewById(R.id.video_gift));
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.live.uikit.dialog.BottomGiftDialog);
         View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(gifts, "玫瑰");
-        press(gifts.findViewById(com.live.uikit.R.id.tv_give_gift));
+        AppTestSupport.tap(gifts.findViewById(com.live.uikit.R.id.tv_give_gift));
         assertEquals(3, her.await("notice").getAsJsonObject("data").get("type").getAsInt());
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.cyvivex.hancciar.view.main.dialog.SvgaDialog);
         assertEquals(10, woman.income - 50);
 
-        press(call.findViewById(R.id.iv_guard));
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.bt_guard));
+        AppTestSupport.tap(call.findViewById(R.id.iv_guard));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_guard));
         AppTestSupport.waitFor(() -> "守护成功".equals(AppTestSupport.toast()));
         assertEquals(1000 - 50 - 10 - standin.server.handlers.GiftHandlers.GUARD_PRICE, man.coin);
 
-        press(call.findViewById(R.id.video_mute));
+        AppTestSupport.tap(call.findViewById(R.id.video_mute));
         assertEquals(R.drawable.ic_video_sound0, shadowOf(((android.widget.ImageView) call.findViewById(R.id.video_mute)).getDrawable()).getCreatedFromResId());
-        press(call.findViewById(R.id.iv_video_beauty));
+        AppTestSupport.tap(call.findViewById(R.id.iv_video_beauty));
         assertEquals(View.VISIBLE, call.findViewById(R.id.ll_beauty_container).getVisibility());
         assertTrue(call.findViewById(R.id.fu_beauty_control) != null);
     }
@@ -255,7 +249,7 @@ public class CallTest {
         AppTestSupport.waitFor(() -> "00:01:00".equals(text(call, R.id.tv_remain_time)));
         assertEquals(0, man.coin);
 
-        press(call.findViewById(R.id.ll_remain_time));
+        AppTestSupport.tap(call.findViewById(R.id.ll_remain_time));
         org.robolectric.shadows.ShadowActivity.IntentForResult recharge = shadowOf(call).getNextStartedActivityForResult();
         assertEquals(com.cyvivex.hancciar.view.settings.QuickRechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
         man.coin += 50;
@@ -285,16 +279,16 @@ public class CallTest {
         AppTestSupport.waitFor(() -> man.coin == 950 && woman.income == 50);
         CallHandlers.advance(200_000);
         AppTestSupport.waitFor(() -> man.coin == 800 && woman.income == 200);
-        press(call.findViewById(R.id.video_end));
+        AppTestSupport.tap(call.findViewById(R.id.video_end));
         assertEquals("是否挂断？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView().getRootView(), R.id.base_message_message_text));
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.base_message_positive_button));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.base_message_positive_button));
         assertEquals(5, his.await("hangup").getAsJsonObject("data").get("type").getAsInt());
         AppTestSupport.waitFor(call::isFinishing);
         assertEquals("通话已结束", AppTestSupport.toast());
         VideoFinishActivity after = AppTestSupport.next(call, VideoFinishActivity.class);
         AppTestSupport.waitFor(() -> "本次收入200金币".equals(text(after, R.id.tv_cost)));
         assertEquals(View.VISIBLE, after.findViewById(R.id.video_evaluate_layout).getVisibility());
-        press(after.findViewById(R.id.video_evaluate_star_4));
+        AppTestSupport.tap(after.findViewById(R.id.video_evaluate_star_4));
         assertEquals(R.drawable.ic_video_star2, shadowOf(((android.widget.ImageView) after.findViewById(R.id.video_evaluate_star_4)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_video_star1, shadowOf(((android.widget.ImageView) after.findViewById(R.id.video_evaluate_star_5)).getDrawable()).getCreatedFromResId());
         after.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -392,7 +386,7 @@ public class CallTest {
         AgoraWithFUVideoActivity call = AppTestSupport.next(main, AgoraWithFUVideoActivity.class);
         ringing(call);
         assertEquals("本次语音通话收益50金币/分钟".replace("50", String.valueOf(room.price)), text(call, R.id.video_start_cost));
-        press(call.findViewById(R.id.video_callee_cancel));
+        AppTestSupport.tap(call.findViewById(R.id.video_callee_cancel));
         assertEquals(2, him.await("hangup").getAsJsonObject("data").get("type").getAsInt());
         AppTestSupport.waitFor(call::isFinishing);
         assertEquals("已拒绝", AppTestSupport.toast());
@@ -435,13 +429,13 @@ public class CallTest {
         User woman = peer(1);
         com.cyvivex.hancciar.view.settings.BeautySettingActivity beauty =
                 Robolectric.buildActivity(com.cyvivex.hancciar.view.settings.BeautySettingActivity.class).setup().get();
-        press(beauty.findViewById(R.id.iv_beauty_show));
+        AppTestSupport.tap(beauty.findViewById(R.id.iv_beauty_show));
         com.cyvivex.hancciar.agora.ui.BeautyControlView panel = beauty.findViewById(R.id.fu_beauty_control);
         android.widget.SeekBar whiten = (android.widget.SeekBar) ((android.view.ViewGroup) AppTestSupport.withText(panel, "美白").getParent()).getChildAt(1);
         whiten.setProgress(60);
         shadowOf(whiten).getOnSeekBarChangeListener().onProgressChanged(whiten, 60, true);
-        press(AppTestSupport.withText(panel, "粉嫩"));
-        press(beauty.findViewById(R.id.iv_beauty_save));
+        AppTestSupport.tap(AppTestSupport.withText(panel, "粉嫩"));
+        AppTestSupport.tap(beauty.findViewById(R.id.iv_beauty_save));
         assertTrue(beauty.isFinishing());
 
         com.cyvivex.hancciar.agora.ui.entity.BeautyParameterModel.sColorLevel = 0f;

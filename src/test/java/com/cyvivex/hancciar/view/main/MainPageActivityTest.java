@@ -81,9 +81,7 @@ public class MainPageActivityTest {
 
     /** Taps the view as a user can: it shows and has a size. */
     private void click(int id) {
-        View v = page.findViewById(id);
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
+        AppTestSupport.tap(page.findViewById(id));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

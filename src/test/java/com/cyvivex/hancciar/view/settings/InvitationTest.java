@@ -72,21 +72,21 @@ public class InvitationTest {
         assertEquals(60, me.income);
         assertEquals("我的邀请码:" + me.id, ((TextView) page.findViewById(R.id.tv_invitation_code)).getText().toString());
 
-        WalletTest.tap(page.findViewById(R.id.shareLinkBtn));
-        WalletTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_link));
+        AppTestSupport.tap(page.findViewById(R.id.shareLinkBtn));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_link));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(me.myInviteCode));
         assertEquals("链接复制成功，快去粘贴吧！", AppTestSupport.toast());
 
-        WalletTest.tap(page.findViewById(R.id.shareLinkBtn));
-        WalletTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_er));
+        AppTestSupport.tap(page.findViewById(R.id.shareLinkBtn));
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_er));
         CopyBoardActivity qr = AppTestSupport.next(page, CopyBoardActivity.class);
         assertTrue(qr.getIntent().getStringExtra("imageUrl").endsWith(me.myInviteCode + ".png"));
         qr.findViewById(R.id.copy_board_download).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.toast() != null && AppTestSupport.toast().startsWith("二维码"));
         assertEquals("二维码保存成功", AppTestSupport.toast());
 
-        WalletTest.tap(page.findViewById(R.id.sharePosterBtn));
+        AppTestSupport.tap(page.findViewById(R.id.sharePosterBtn));
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof PosterDialog);
         poster.findViewById(R.id.saveBtn).performClick();

@@ -50,7 +50,7 @@ public class ItemsTest {
         assertEquals("视频体验卡12", ((TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.tv_item_name)).getText().toString());
         assertEquals("x12", ((TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.tv_item_num)).getText().toString());
 
-        WalletTest.tap(list.getChildAt(0).findViewById(R.id.tv_items_use));
+        AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.tv_items_use));
         Intent home = shadowOf(page).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("isMain", false));

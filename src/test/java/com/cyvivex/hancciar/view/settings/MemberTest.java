@@ -69,7 +69,7 @@ public class MemberTest {
         vip.findViewById(R.id.tv_buy2).performClick();
         assertEquals("请先同意会员服务协议", ShadowToast.getTextOfLatestToast());
 
-        WalletTest.tap(vip.findViewById(R.id.cb_vip_check));
+        AppTestSupport.tap(vip.findViewById(R.id.cb_vip_check));
         vip.findViewById(R.id.tv_buy2).performClick();
         payWith(R.id.ll_alipay);
         AppTestSupport.waitFor(() -> WalletHandlers.lastOrder(me) != null);
@@ -101,7 +101,7 @@ public class MemberTest {
                 new Intent().putExtra("index", 1)).setup().get();
         View svip = tab(page, SuperMemberFragment.class);
         AppTestSupport.waitFor(() -> "¥68".equals(text(svip, R.id.tv_total_price1).getText().toString()));
-        WalletTest.tap(svip.findViewById(R.id.cb_svip_check));
+        AppTestSupport.tap(svip.findViewById(R.id.cb_svip_check));
         svip.findViewById(R.id.tv_buy1).performClick();
         payWith(R.id.ll_weixin);
         AppTestSupport.waitFor(() -> "未安装微信，不能支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -125,8 +125,8 @@ public class MemberTest {
         page.binding.monthBtn.performClick();
         assertEquals("请先同意会员服务协议", ShadowToast.getTextOfLatestToast());
 
-        WalletTest.tap(page.binding.cbVipCheck);
-        WalletTest.tap(page.binding.monthBtn);
+        AppTestSupport.tap(page.binding.cbVipCheck);
+        AppTestSupport.tap(page.binding.monthBtn);
         payWith(R.id.ll_alipay);
         AppTestSupport.waitFor(() -> WalletHandlers.lastOrder(me) != null);
         assertFalse(MemberHandlers.active(me, 2));

@@ -124,7 +124,7 @@ public class RechargeTest {
         AppTestSupport.waitFor(() -> list.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, qr.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.caibei_recharge_confirm_button).getVisibility());
-        WalletTest.tap(page.findViewById(R.id.ll_recharge_alipay));
+        AppTestSupport.tap(page.findViewById(R.id.ll_recharge_alipay));
         AppTestSupport.waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, qr.getVisibility());
     }

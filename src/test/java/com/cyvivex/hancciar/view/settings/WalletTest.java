@@ -52,12 +52,6 @@ public class WalletTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Taps v as a user does, once the screen is drawn: v must be shown and have a size. */
-    static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        v.performClick();
-    }
 
     /** Rows of a LoadMoreListView, without its footer. */
     static int rows(ListView list) {
@@ -137,12 +131,12 @@ public class WalletTest {
         TextView account = page.findViewById(R.id.accountLabel);
         View ali = page.findViewById(R.id.aliBtn);
         assertNotNull(AppTestSupport.withText(ali, "支付宝"));
-        tap(ali);
+        AppTestSupport.tap(ali);
         AppTestSupport.waitFor(() -> "你还未绑定支付宝".equals(account.getText().toString()));
         page.findViewById(R.id.withdraw_confirm_button).performClick();
         AppTestSupport.waitFor(() -> "请先绑定支付宝".equals(ShadowToast.getTextOfLatestToast()));
 
-        tap(page.findViewById(R.id.bindBtn));
+        AppTestSupport.tap(page.findViewById(R.id.bindBtn));
         BindAliActivity bind = AppTestSupport.next(page, BindAliActivity.class);
         ((EditText) bind.findViewById(R.id.bind_account_name)).setText("张三");
         ((EditText) bind.findViewById(R.id.bind_account_account)).setText("zhangsan@example.com");
