@@ -374,13 +374,14 @@ public class DynamicsAdapter extends BaseAdapter {
             // Wider images take 55% of screen width; taller or square ones take 25% of screen
             // height. Example: a 1080-pixel-wide screen and an 800×600 image give 594×445. A
             // 1920-pixel-tall screen and a 600×800 image give 360×480. A 0×0 image reaches the
-            // else branch and divides by zero.
+            // else branch and is shown square.
             if (dynamicImage.getWidth() > dynamicImage.getHeight()) {
                 imageWidth = (int) (width * 0.55);
                 imageHeight = (imageWidth * dynamicImage.getHeight()) / dynamicImage.getWidth();
             } else {
                 imageHeight = (int) (height * 0.25);
-                imageWidth = (imageHeight * dynamicImage.getWidth()) / dynamicImage.getHeight();
+                imageWidth = dynamicImage.getHeight() == 0 ? imageHeight
+                        : (imageHeight * dynamicImage.getWidth()) / dynamicImage.getHeight();
             }
 
             ImageView iv = new ImageView(mContext);
