@@ -87,9 +87,9 @@ public class RecommendListAdapter extends BaseAdapter {
         for (int j = 0; j < holder.mRecommendParentView.length; j++) {
             holder.mRecommendParentView[j].setVisibility(View.GONE);
         }
-        // Anchor j fills slot j, so anchors may hold at most four entries, the size of the holder
-        // arrays.
-        for (int j = 0; j < anchors.size(); j++) {
+        // Anchor j fills slot j; anchors beyond the four slots of the holder arrays are not
+        // shown.
+        for (int j = 0; j < Math.min(anchors.size(), holder.mRecommendView.length); j++) {
             final AnchorBean anchor = anchors.get(j);
             // Math.random() is in [0,1), so num is 0 to 5. For example, 0.99 * 6 = 5.94 truncates
             // to 5.
