@@ -164,9 +164,12 @@ public class SettingCommonAdapter extends BaseQuickAdapter<SettingOptions, BaseV
                     }
                 });
                 break;
-            // Unlike most cases, this one does not set switch, hint or arrow visibility, and
-            // neither does DETAIL. Those views keep what the layout or an earlier bind left.
+            // Like most cases, this one sets switch, hint and arrow visibility, and so does
+            // DETAIL.
             case INCOME:
+                switchBtn.setVisibility(View.GONE);
+                hint.setVisibility(View.GONE);
+                arrow.setVisibility(View.VISIBLE);
                 logo.setImageResource(R.mipmap.ic_wd_income);
                 // UserManager.getUserInfo() must be non-null at bind time. Gender is read only
                 // here, so a change appears only after the row is bound again. Gender 2 (the paying
@@ -204,6 +207,9 @@ public class SettingCommonAdapter extends BaseQuickAdapter<SettingOptions, BaseV
                 });
                 break;
             case DETAIL:
+                switchBtn.setVisibility(View.GONE);
+                hint.setVisibility(View.GONE);
+                arrow.setVisibility(View.VISIBLE);
                 logo.setImageResource(R.drawable.ic_my_certified);
                 name.setText("账单明细");
                 cl.setOnClickListener(v -> {
