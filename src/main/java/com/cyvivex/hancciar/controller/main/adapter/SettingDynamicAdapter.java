@@ -190,7 +190,9 @@ public class SettingDynamicAdapter extends BaseQuickAdapter<DynamicsItemBean, Ba
                     imageHeight = dynamicImage.getHeight() * imageWidth / dynamicImage.getWidth();
                 } else {
                     imageHeight = (int) (imageHeight * 0.25);
-                    imageWidth = dynamicImage.getWidth() * imageHeight / dynamicImage.getHeight();
+                    imageWidth = dynamicImage.getHeight() > 0
+                            ? dynamicImage.getWidth() * imageHeight / dynamicImage.getHeight()
+                            : imageHeight;
                 }
                 // The play icon is always added, but it gets an image only when a video URL
                 // exists, so it is empty for plain photos.
