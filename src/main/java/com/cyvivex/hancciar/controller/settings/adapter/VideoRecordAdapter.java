@@ -149,7 +149,7 @@ public class VideoRecordAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 // Uses the position captured when this row was last bound.
                 showLongClickMenu(position);
-                return false;
+                return true;
             }
         });
         convertView.setTag(holder);
