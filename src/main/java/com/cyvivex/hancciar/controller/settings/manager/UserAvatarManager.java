@@ -235,7 +235,7 @@ public class UserAvatarManager {
             if (null != sUri) {
                 whoStartCropWithUi(sUri);
             } else {
-                if (data==null){
+                if (data==null || data.getExtras()==null){
                     return;
                 }
                 Bundle extras = data.getExtras();
