@@ -39,12 +39,14 @@ public class UserManager {
     private static UserManager mInstance;
     private List<ObservableEmitter<BaseUserInfo>> mEmitterList = new CopyOnWriteArrayList<>();
     /**
-     * Every subscribe adds one more emitter to mEmitterList, and notifyUserInfoChanged pushes to
-     * all of them. Subscription runs on an io thread, so an emitter may be added slightly after
-     * registerUserInfoObserver returns. Values arrive on the main thread.
+     * Every subscribe adds one more emitter to mEmitterList until it is disposed, and
+     * notifyUserInfoChanged pushes to all of them. Subscription runs on an io thread, so an
+     * emitter may be added slightly after registerUserInfoObserver returns. Values arrive on the
+     * main thread.
      */
     private Observable<BaseUserInfo> mObservable = Observable.create((ObservableOnSubscribe<BaseUserInfo>) emitter -> {
         mEmitterList.add(emitter);
+        emitter.setCancellable(() -> mEmitterList.remove(emitter));
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     private static String inviteCode;
     private static boolean inviteResult;
