@@ -212,6 +212,9 @@ public class VideoAction extends BaseAction {
                                 int width;
                                 height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
                                 width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 IMMessage message = MessageBuilder.createVideoMessage(
                                         getAccount(), getSessionType(), videoFile, duration, width, height, videoMd5);
 
