@@ -865,7 +865,7 @@ public class MessageFragment extends TFragment implements ModuleProxy, SelectTyp
                 BitmapFactory.Options op = new BitmapFactory.Options();
                 // 缩放后图片的长或宽为原长宽的1/2
                 op.inSampleSize = 2;
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                Bitmap bitmap = BitmapFactory.decodeFile(path, op);
                 // The whole decoded image goes to the server as Base64, and it is sent on only
                 // when is_upload is 1.
                 String s = BitmapUtils.Bitmap2StrByBase64(bitmap);
