@@ -384,6 +384,7 @@ public class InputPanel implements AitTextChangeListener, IAudioRecordCallback {
     @Override
     public void onRecordFail() {
         recording = false;
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         audioRecordButton.setText("按住 说话");
         ToastHelper.showToast(activity, "录音失败，请重试");
     }
