@@ -1,6 +1,7 @@
 package com.cyvivex.hancciar.im.uikit.business.session.module.list;
 
 import android.annotation.SuppressLint;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -28,6 +29,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,11 +184,22 @@ public class MessageListPanelEx {
 
     /** A picture (file or content uri) or else a colour (0: none) behind the messages. */
     public void setChattingBackground(String uri, int color) {
-        Drawable picture = TextUtils.isEmpty(uri) ? null : Drawable.createFromPath(Uri.parse(uri).getPath());
+        Drawable picture = TextUtils.isEmpty(uri) ? null : loadPicture(Uri.parse(uri));
         if (picture != null) {
             messageListView.setBackground(picture);
         } else if (color != 0) {
             messageListView.setBackgroundColor(color);
+        }
+    }
+
+    private Drawable loadPicture(Uri parsed) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(parsed.getScheme())) {
+            return Drawable.createFromPath(parsed.getPath());
+        }
+        try (InputStream in = container.activity.getContentResolver().openInputStream(parsed)) {
+            return in == null ? null : Drawable.createFromStream(in, null);
+        } catch (IOException | SecurityException e) {
+            return null;
         }
     }
 
