@@ -2,6 +2,8 @@ package com.cyvivex.hancciar.im.uikit.business.session.viewholder;
 
 import android.media.AudioManager;
 
+import java.lang.ref.WeakReference;
+
 import com.cyvivex.hancciar.im.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.media.player.AudioPlayer;
 import com.netease.nimlib.sdk.media.player.OnPlayListener;
@@ -38,40 +40,45 @@ public class MsgViewHolderAudio extends MsgViewHolderText {
         if (player == null) {
             player = new AudioPlayer(context.getApplicationContext());
         }
-        final BaseMultiItemFetchLoadAdapter list = adapter;
-        player.setOnPlayListener(new OnPlayListener() {
-            @Override
-            public void onPrepared() {
-            }
-
-            @Override
-            public void onCompletion() {
-                ended(list);
-            }
-
-            @Override
-            public void onInterrupt() {
-                ended(list);
-            }
-
-            @Override
-            public void onError(String error) {
-                ended(list);
-            }
-
-            @Override
-            public void onPlaying(long curPosition) {
-            }
-        });
+        player.setOnPlayListener(newPlayListener(new WeakReference<BaseMultiItemFetchLoadAdapter>(adapter)));
         playingUuid = message.getUuid();
         player.setDataSource(((AudioAttachment) message.getAttachment()).getPath());
         player.start(AudioManager.STREAM_MUSIC);
         adapter.notifyDataSetChanged();
     }
 
+    private static OnPlayListener newPlayListener(final WeakReference<BaseMultiItemFetchLoadAdapter> list) {
+        return new OnPlayListener() {
+            @Override
+            public void onPrepared() {
+            }
+
+            @Override
+            public void onCompletion() {
+                ended(list.get());
+            }
+
+            @Override
+            public void onInterrupt() {
+                ended(list.get());
+            }
+
+            @Override
+            public void onError(String error) {
+                ended(list.get());
+            }
+
+            @Override
+            public void onPlaying(long curPosition) {
+            }
+        };
+    }
+
     private static void ended(BaseMultiItemFetchLoadAdapter list) {
         playingUuid = null;
-        list.notifyDataSetChanged();
+        if (list != null) {
+            list.notifyDataSetChanged();
+        }
     }
 
     /** Stops the voice that is playing, if any. */
