@@ -82,9 +82,8 @@ public class DemoHelper implements IIdentifierListener {
      * cannot be opened or read.
      */
     public static String loadPemFromAssetFile(Context context, String assetsFileName) {
-        try {
-            InputStream is = context.getAssets().open(assetsFileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open(assetsFileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 sb.append(line).append('\n');
