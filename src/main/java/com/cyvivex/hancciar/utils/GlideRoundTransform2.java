@@ -18,7 +18,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform2 extends BitmapTransformation {
 
-    private static float radius;
+    private float radius;
 
     public GlideRoundTransform2(Context context) {
         this(context, 4);
@@ -37,7 +37,7 @@ public class GlideRoundTransform2 extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A pooled bitmap of matching size is reused. A new one is allocated only when the pool
