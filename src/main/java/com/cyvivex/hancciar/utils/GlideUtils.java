@@ -37,13 +37,12 @@ public class GlideUtils {
      * @param target      回调
      */
     public static void showVideo(ImageView videoImage, String imgResource, SimpleTarget<Bitmap> target) {
-        // frame() takes microseconds, so 1000000 picks the frame at 1 second. These become the
-        // default options of the RequestManager for this context, not options of this request
-        // alone.
+        // frame() takes microseconds, so 1000000 picks the frame at 1 second. These options
+        // apply to this request alone.
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         // Only decodes the frame as a Bitmap. Showing it is left to the caller's target.
-        Glide.with(videoImage.getContext()).setDefaultRequestOptions(options)
-                .asBitmap().load(StrU.getResourcePath(imgResource, videoImage.getContext())).into(target);
+        Glide.with(videoImage.getContext())
+                .asBitmap().load(StrU.getResourcePath(imgResource, videoImage.getContext())).apply(options).into(target);
     }
 
 
