@@ -7,6 +7,7 @@ import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallListener;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.live.device.DeviceManager;
 import com.cyvivex.hancciar.controller.user.manager.UserManager;
 import com.cyvivex.hancciar.model.main.InviteCodeBean;
@@ -46,7 +47,12 @@ public class InviteCodeUpdateUtils {
                 if (appData != null) {
                     String bindData = appData.getData();
                     // fromJson returns null for empty data, hence the null check.
-                    InviteCodeBean bean = new Gson().fromJson(bindData, InviteCodeBean.class);
+                    InviteCodeBean bean = null;
+                    try {
+                        bean = new Gson().fromJson(bindData, InviteCodeBean.class);
+                    } catch (JsonParseException e) {
+                        Log.e(TAG, "onInstallFinish: bindData is not valid JSON", e);
+                    }
                     Log.i(TAG, "onInstallFinish: bindData--------->" + bindData);
                     if (bean != null) {
                         UserManager.setInviteCode(bean.getInvite_code());
