@@ -37,9 +37,12 @@ class CameraHelper(private val activity: Activity, surfaceView: SurfaceView) : S
      */
     fun takePic() {
         val camera = mCamera ?: return
-        camera.takePicture(null, null) { data, cam ->
-            cam.startPreview()
-            mCallBack?.onTakePic(data)
+        try {
+            camera.takePicture(null, null) { data, cam ->
+                cam.startPreview()
+                mCallBack?.onTakePic(data)
+            }
+        } catch (e: RuntimeException) {
         }
     }
 
@@ -85,7 +88,7 @@ class CameraHelper(private val activity: Activity, surfaceView: SurfaceView) : S
             }
             // The front camera's preview is mirrored, its pictures are not.
             camera.setDisplayOrientation((360 - (info.orientation + degrees) % 360) % 360)
-            mDisplayOrientation = (info.orientation - degrees + 360) % 360
+            mDisplayOrientation = (info.orientation + degrees) % 360
             camera.setPreviewCallback { data, _ -> mCallBack?.onPreviewFrame(data) }
             mCamera = camera
             return
