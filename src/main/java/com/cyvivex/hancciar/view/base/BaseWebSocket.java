@@ -33,6 +33,7 @@ public class BaseWebSocket extends WebSocketListener {
 
     int connectindex;
     int connectSize = 5;
+    private volatile boolean mClosed;
 
     public BaseWebSocket(MyWebSocketListener listener) {
         mListener = listener;
@@ -40,6 +41,7 @@ public class BaseWebSocket extends WebSocketListener {
     }
 
     public void connect() {
+        mClosed = false;
         final OkHttpClient client = new OkHttpClient.Builder()
                 .readTimeout(3, TimeUnit.SECONDS)
                 .writeTimeout(3, TimeUnit.SECONDS)
@@ -55,6 +57,8 @@ public class BaseWebSocket extends WebSocketListener {
     }
 
     public void close() {
+        mClosed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mSocket != null) {
             mSocket.cancel();
             mSocket.close(1001, "close");
@@ -83,6 +87,7 @@ public class BaseWebSocket extends WebSocketListener {
         super.onOpen(webSocket, response);
         mSocket = webSocket;
         connectindex = 0;
+        mHandler.removeCallbacks(mHeartbeatRunnable);
         heartbeat();
     }
 
@@ -125,7 +130,9 @@ public class BaseWebSocket extends WebSocketListener {
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
-        reconnection();
+        if (!mClosed) {
+            reconnection();
+        }
     }
 
     private void reconnection() {
