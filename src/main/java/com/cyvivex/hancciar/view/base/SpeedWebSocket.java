@@ -71,7 +71,7 @@ public class SpeedWebSocket extends WebSocketListener {
         }
         isReconnect = false;
         final Request request = new Request.Builder().url(socketUrl).build();
-        client.newWebSocket(request, SpeedWebSocket.this);
+        mSocket = client.newWebSocket(request, SpeedWebSocket.this);
         client.dispatcher().executorService().shutdown();
 
     }
