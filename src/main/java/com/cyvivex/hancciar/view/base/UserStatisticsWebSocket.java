@@ -24,6 +24,7 @@ public class UserStatisticsWebSocket extends WebSocketListener {
     private static final String TAG = "UserStatisticsWebSocket";
     private final UserStatisticsWebSocket.MyWebSocketListener mListener;
     private WebSocket mSocket;
+    private boolean mClosed;
     // Filled with the first message received from the server and then sent back as heartbeat
     private String heartbeatContent = "";
 
@@ -59,6 +60,7 @@ public class UserStatisticsWebSocket extends WebSocketListener {
     }
 
     public void close() {
+        mClosed = true;
         if (mSocket != null) {
             mSocket.cancel();
             mSocket.close(1001, "close");
@@ -124,7 +126,7 @@ public class UserStatisticsWebSocket extends WebSocketListener {
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
         stopHeartBeat();
-        if (mSocket != null) {
+        if (!mClosed) {
             reconnection();
         }
     }
