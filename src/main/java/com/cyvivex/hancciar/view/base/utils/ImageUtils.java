@@ -30,6 +30,9 @@ public class ImageUtils {
         }
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+        if (bitmap == null) {
+            return null;
+        }
         File file = new File(filePath);
         try {
             // The output keeps the source file name in the cache dir, so two sources with the same
@@ -84,9 +87,12 @@ public class ImageUtils {
             }
         }
         FileOutputStream outStream = new FileOutputStream(outPath);
-        outStream.write(outputStream.toByteArray());
-        outStream.flush();
-        outStream.close();
+        try {
+            outStream.write(outputStream.toByteArray());
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
         // Reached only after the write succeeds; callers must not use the bitmap after this
         // returns.
         if (image != null && !image.isRecycled()) {
