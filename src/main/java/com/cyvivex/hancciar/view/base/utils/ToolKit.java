@@ -44,7 +44,7 @@ public class ToolKit {
         } else {
             amOrPm = "下午";
         }
-        String hour = mCalendar.get(Calendar.HOUR) + ":" + mCalendar.get(Calendar.MINUTE);
+        String hour = (mCalendar.get(Calendar.HOUR_OF_DAY) == 12 ? 12 : mCalendar.get(Calendar.HOUR)) + ":" + mCalendar.get(Calendar.MINUTE);
         return amOrPm + hour ;
     }
 }
