@@ -101,13 +101,15 @@ public class HttpRequestWithCache<T> {
         }
         Gson g = new Gson();
         if (isString){
-            // For String results the envelope is parsed as HttpResult<Void>, then data is
-            // overwritten with the raw "data" text, or "" when the key is missing.
-            result = g.fromJson(json, new TType<HttpResult<Void> >(){}.getTType());
+            // For String results the envelope without "data" is parsed as HttpResult<Void>, then
+            // data is set to the raw "data" text, or "" when the key is missing.
             JSONObject isEmpty;
             try {
                 isEmpty = new JSONObject(json);
-                ((HttpResult<String>)result).setData(isEmpty.optString("data"));
+                String data = isEmpty.optString("data");
+                isEmpty.remove("data");
+                result = g.fromJson(isEmpty.toString(), new TType<HttpResult<Void> >(){}.getTType());
+                ((HttpResult<String>)result).setData(data);
             }catch (JSONException e){
                 throw new RuntimeException("数据解析错误");
             }
