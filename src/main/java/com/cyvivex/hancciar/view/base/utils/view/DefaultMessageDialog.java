@@ -108,6 +108,9 @@ public class DefaultMessageDialog extends Dialog implements View.OnClickListener
                         // that was within the limit.
                         MaleToast.showMessage(mContext, "最多输入200字");
                     }
+                } else {
+                    mTvInputCount.setText("0");
+                    mText = "";
                 }
             }
         });
