@@ -110,9 +110,11 @@ public class EditDefaultMessageDialog extends Dialog implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                // Clearing the field updates neither the counter nor mText, so mText keeps the
-                // last non-empty value and Save can still store it.
-                if (!TextUtils.isEmpty(str)) {
+                // Clearing the field resets the counter and mText, so Save refuses the empty entry.
+                if (TextUtils.isEmpty(str)) {
+                    mTvInputCount.setText("0");
+                    mText = "";
+                } else {
                     // Past 200 characters only a toast is shown. mText stays at the last accepted
                     // text, so typing a 201st character leaves the 200-character version.
                     if (str.length() <= 200) {
