@@ -251,7 +251,7 @@ public class FirstChargeGiftDialog extends Dialog implements View.OnClickListene
             @Override
             public void onSuccess(BaseActivity context, WXPayTypeBean wxPayTypeBean, String msg) {
                 // wechat_type 3 sends WeChat payments down the mini-program path in firstCharge.
-                // On failure or exception nothing is paid and no message is shown, and the dialog
+                // On failure or exception nothing is paid and a toast is shown, since the dialog
                 // is already dismissed.
                 isWXHF = wxPayTypeBean.getWechat_type() == 3;
                 ghOriId = wxPayTypeBean.getGh_ori_id();
@@ -261,12 +261,12 @@ public class FirstChargeGiftDialog extends Dialog implements View.OnClickListene
 
             @Override
             public void onFailure(BaseActivity context, String msg) {
-
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(BaseActivity context, Throwable e) {
-
+                Toast.makeText(context, "支付出错", Toast.LENGTH_SHORT).show();
             }
         });
     }
