@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,6 +103,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
                                     // Only the new cover is shown, and it is added to mSelectPath
                                     // after the redraw.
                                     notifyDataSetChanged(list);
+                                    mSelectPath.clear();
                                     mSelectPath.add(urlcover);
                                 }
                             });
@@ -307,7 +309,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             helper.chooseVideoFromLocal();
         } else {
 
-            url = url.replace("file:", "");
+            url = Uri.decode(url.replace("file:", ""));
             mSingleIndex = mSelectPath.indexOf(url);
             mSelector.single();
             mSelector.start(this, SINGLE_SELECTOR_REQUEST);
@@ -341,9 +343,11 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             index++;
         }
         if (length == 0) {
+            cancelPublish();
             return;
         }
         if (!uploadFiles[0].getFile().exists()) {
+            cancelPublish();
             return;
         }
         // Uploading and reading the EditText happen back on the UI thread.
@@ -351,6 +355,16 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 uploadImage(uploadFiles, mEditText.getText().toString());
+            }
+        });
+    }
+
+    private void cancelPublish() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                mRight.setEnabled(true);
             }
         });
     }
@@ -462,8 +476,8 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onException(BaseActivity activity, Throwable error) {
                 progressDialog.dismiss();
-                setResult(RESULT_OK);
-                finish();
+                MaleToast.showMessage(activity, "动态上传失败");
+                mRight.setEnabled(true);
             }
         });
 
