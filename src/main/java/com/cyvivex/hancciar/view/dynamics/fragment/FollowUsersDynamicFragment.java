@@ -275,7 +275,7 @@ public class FollowUsersDynamicFragment extends Fragment {
                 mImageList.addAll(result.getList());
                 // A total that is not a multiple of 10 is treated as a short last page, e.g. 23
                 // items, and load-more stops. An empty list is not flagged.
-                if(mImageList.size() != 0 && mImageList.size()%10 != 0){
+                if(mImageList.size() != 0 && (mImageList.size() + mAdapter.getDeleteCount())%10 != 0){
                     mListView.onNoDataLoaded();
                 }
                 mAdapter.notifyDataSetChanged();
