@@ -282,6 +282,10 @@ public class MyDynamicAuditedFragment extends Fragment {
         DynamicsManager.getMyDynamicCityList((BaseActivity) getActivity(), type, page, 10, new HttpUiCallBack<DynamicsListBean>() {
             @Override
             public void onSuccess(BaseActivity context, DynamicsListBean request, String tag) {
+                // A later-page reply that no longer matches the expected page is dropped.
+                if (page != 1 && page != mPage) {
+                    return;
+                }
                 // A first-page load replaces the list and resets the adapter's delete count,
                 // keeping the page-multiple check in onScroll aligned with the server's paging.
                 if (page == 1) {
@@ -298,7 +302,7 @@ public class MyDynamicAuditedFragment extends Fragment {
                 }
                 // mPage only advances on success, so a failed page is requested again on the next
                 // bottom reach. After a first-page load it becomes 2.
-                mPage++;
+                mPage = page + 1;
                 mRefresh.setRefreshing(false);
             }
 
