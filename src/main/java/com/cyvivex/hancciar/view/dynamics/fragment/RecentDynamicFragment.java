@@ -301,7 +301,7 @@ public class RecentDynamicFragment extends Fragment{
                 // A page shorter than 10 means the server has no more items, so the footer is told
                 // loading has ended. For example, 20 + 5 = 25 leaves 25 % 10 = 5. An empty result
                 // does not reach this call.
-                if (mImageList.size() != 0 && mImageList.size() % 10 != 0) {
+                if (mImageList.size() != 0 && (mImageList.size() + mAdapter.getDeleteCount()) % 10 != 0) {
                     mListView.onNoDataLoaded();
                 }
                 mAdapter.notifyDataSetChanged();
