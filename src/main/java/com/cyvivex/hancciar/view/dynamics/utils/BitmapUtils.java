@@ -18,6 +18,9 @@ public class BitmapUtils {
      */
     public static byte[] compressBitmapToBytes(String filePath, int width, int height, int quality, Bitmap.CompressFormat format) {
         Bitmap image = getSmallBitmap(filePath, width, height);
+        if (image == null) {
+            return null;
+        }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         image.compress(format, quality, byteArrayOutputStream);
         byte[] result = byteArrayOutputStream.toByteArray();
