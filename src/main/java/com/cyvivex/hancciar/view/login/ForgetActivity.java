@@ -25,6 +25,7 @@ import com.cyvivex.hancciar.view.base.utils.HttpUiCallBack;
 
 public class ForgetActivity extends BaseActivity implements View.OnClickListener {
 	private boolean isPasswordShowed;
+	private boolean isCountingDown;
 
 	private CaiEditText mPhoneEditText;
 	private CaiEditText mPasswordEditText;
@@ -45,6 +46,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onFinish() {
+			ForgetActivity.this.isCountingDown = false;
 			ForgetActivity.this.mSendCodeButton.setEnabled(true);
 			ForgetActivity.this.mSendCodeButton.setText("获取验证码");
 		}
@@ -125,7 +127,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				mConfirmButton.setEnabled(false);
 			}
 
-			if (!TextUtils.isEmpty(mPhoneEditText.getText())){
+			if (!TextUtils.isEmpty(mPhoneEditText.getText()) && !isCountingDown){
 				mSendCodeButton.setEnabled(true);
 			}else {
 				mSendCodeButton.setEnabled(false);
@@ -210,6 +212,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		RegisterManager.sendAuthCode(this, phone, code, "forget", new HttpUiCallBack<Object>() {
 
 			public void onSuccess(BaseActivity activity, Object data, String message) {
+				ForgetActivity.this.isCountingDown = true;
 				mTimer.start();
 				ForgetActivity.this.mSendCodeButton.setEnabled(false);
 			}
