@@ -20,6 +20,7 @@ import com.fm.openinstall.OpenInstall;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import com.fm.openinstall.model.AppData;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.live.uikit.dialog.BaseMessageDialog;
 import com.live.uikit.dialog.PrivateDialogs;
 import com.live.uikit.editor.CaiEditText;
@@ -156,7 +157,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 String bindData = appData.getData();
                 // Gson returns null for null or empty input, so the invite code is set only when
                 // the install data held a JSON body.
-                InviteCodeBean inviteCodeBean = new Gson().fromJson(bindData, InviteCodeBean.class);
+                InviteCodeBean inviteCodeBean = null;
+                try {
+                    inviteCodeBean = new Gson().fromJson(bindData, InviteCodeBean.class);
+                } catch (JsonSyntaxException e) {
+                }
                 if (inviteCodeBean != null)
                     UserManager.setInviteCode(inviteCodeBean.getInvite_code());
                 initView();
@@ -669,6 +674,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
