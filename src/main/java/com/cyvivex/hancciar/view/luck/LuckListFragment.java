@@ -150,11 +150,15 @@ public class LuckListFragment extends Fragment implements LuckListAdapter.OnClic
     }
 
     private HttpUiCallBack<ChannelAnchorBean> getHttpUiCallBack() {
+        final int requestPage = mPage;
         return new HttpUiCallBack<ChannelAnchorBean>() {
 
             @Override
             public void onSuccess(BaseActivity activity, ChannelAnchorBean response, String msg) {
-                // An empty or missing page leaves the current list untouched.
+                if (requestPage != mPage) {
+                    return;
+                }
+                // An empty later page or a missing page leaves the current list untouched.
                 if (response != null && response.getList() != null && response.getList().getList() != null && response.getList().getList().size() != 0) {
                     if (mPage == 1) {
                         // Resets the scroll guard so that a refreshed first page can arm paging
@@ -182,6 +186,11 @@ public class LuckListFragment extends Fragment implements LuckListAdapter.OnClic
                             }
                         }
 
+                    mAdapter.setNewData(mChannelAnchors);
+                    mAdapter.notifyDataSetChanged();
+                } else if (mPage == 1 && response != null && response.getList() != null && response.getList().getList() != null) {
+                    mItemCount = 0;
+                    mChannelAnchors.clear();
                     mAdapter.setNewData(mChannelAnchors);
                     mAdapter.notifyDataSetChanged();
                 }
