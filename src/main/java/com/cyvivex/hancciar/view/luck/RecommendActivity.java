@@ -97,12 +97,15 @@ public class RecommendActivity extends BaseActivity {
         });
     }
 
-    private void getRecommendList(int page) {
+    private void getRecommendList(final int page) {
         newPage = page;
         MainManager.getRecommendList(this, mPage, new HttpUiCallBack<ChannelAnchorBean>() {
 
             @Override
             public void onSuccess(BaseActivity activity, ChannelAnchorBean response, String msg) {
+                if (page != newPage) {
+                    return;
+                }
                 if (response != null && response.getList() != null && response.getList().getList() != null) {
                     if (response.getList().getList().size() == 0) {
                         isNodata = true;
