@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,6 +38,7 @@ public class SwipeCardFragment extends Fragment implements View.OnClickListener 
      * page comes back empty.
      */
     private int mPage = 1;
+    private boolean mLoading = false;
 
     private ImageView left;
     private ImageView right;
@@ -148,12 +150,17 @@ public class SwipeCardFragment extends Fragment implements View.OnClickListener 
     }
 
     private void getServerLuckList(){
+        if (mLoading) {
+            return;
+        }
+        mLoading = true;
         BaseActivity activity = (BaseActivity) getActivity();
         MainManager.getActiveAnchors(activity, mPage, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(BaseActivity activity, ChannelAnchorBean response, String msg) {
                 // Only a non-empty page is added and moves mPage on. An empty page leaves al
                 // unchanged and resets mPage to 1.
+                mLoading = false;
                 if (response != null){
                     if (response.getList() !=null && response.getList().getList() != null ) {
                         if (response.getList().getList().size() > 0) {
@@ -167,9 +174,15 @@ public class SwipeCardFragment extends Fragment implements View.OnClickListener 
                 }
             }
             @Override
-            public void onFailure(BaseActivity activity, String msg) {}
+            public void onFailure(BaseActivity activity, String msg) {
+                mLoading = false;
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+            }
             @Override
-            public void onException(BaseActivity activity, Throwable e) {}
+            public void onException(BaseActivity activity, Throwable e) {
+                mLoading = false;
+                Toast.makeText(activity, "请重试", Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
