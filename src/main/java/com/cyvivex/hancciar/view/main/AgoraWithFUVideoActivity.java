@@ -353,6 +353,8 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
             bit.compress(Bitmap.CompressFormat.JPEG, options, bos);//这里压缩options%，把压缩后的数据存放到bos中
             if (options > 5) {
                 options -= 5;
+            } else {
+                break;
             }
         }
         return Base64.encodeToString(bos.toByteArray(), 0);
@@ -1595,6 +1597,11 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         }
         stopTimer();
         stopAdvisory();
+        MainManager.closeWebSocket();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         getContentResolver().unregisterContentObserver(mPhotoObserver);
         getContentResolver().unregisterContentObserver(mVideoObserver);
         super.onDestroy();
@@ -2355,6 +2362,9 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
      */
     private void startCallingTimer() {
         mBaseTime = SystemClock.elapsedRealtime();
+        if (mCallingTimer != null) {
+            mCallingTimer.cancel();
+        }
         mCallingTimer = new Timer();
         mCallingTimerTask = new TimerTask() {
             @Override
@@ -2529,8 +2539,8 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             if (BaseApplication.getInstance().isFront()) {
-                // The sort string carries "LIMIT 1", so only the newest row by _ID is read.
-                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media._ID + " DESC LIMIT 1");
+                // Rows are sorted by _ID descending, so only the first, the newest, is read.
+                Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media._ID + " DESC");
                 if (cursor.moveToNext()) {
                     int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     String pathResult = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -2559,7 +2569,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             if (BaseApplication.getInstance().isFront()) {
-                Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Video.Media._ID + " DESC LIMIT 1");
+                Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Video.Media._ID + " DESC");
                 if (cursor.moveToNext()) {
                     int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                     String pathResult = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
