@@ -76,14 +76,16 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         // The types are loaded once with no paging, so the load-more footer is removed.
         mComplaintList.removeFooterView(mComplaintList.getLoadMoreView());
         // Keeps at most one type selected. mSelectedIndex is -1 when nothing is selected,
-        // otherwise it is the index of the checked bean. Unchecking only resets the index and does
-        // not refresh the adapter.
+        // otherwise it is the index of the checked bean. Unchecking clears the bean's flag and resets
+        // the index.
         mComplaintAdapter.setOnComplaintCheckerCheckedListener(new ComplaintAdapter.OnComplaintCheckerCheckedListener() {
             @Override
             public void onComplaintChecked(int index, boolean isChecked) {
 
                 if (!isChecked) {
+                    mComplaintListBeans.get(index).setChecked(false);
                     mSelectedIndex = -1;
+                    mComplaintAdapter.notifyDataSetChanged();
                 } else {
 
                     // Clears the previous row's flag before checking the new one. For example,
