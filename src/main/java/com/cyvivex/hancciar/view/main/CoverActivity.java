@@ -426,9 +426,9 @@ public class CoverActivity extends BaseActivity {
 
 
         // Startup chain: without the agreement flag, the dialog shows first. Agreeing saves the
-        // flag, calls initSdk, then fetches market status. Only a successful status fetch starts
-        // the timer whose onFinish decides where to go. On failure or exception nothing navigates
-        // from here.
+        // flag, calls initSdk, then fetches market status. A successful status fetch or an
+        // exception starts the timer whose onFinish decides where to go. On failure nothing
+        // navigates from here.
         if (!SPUtils.getBoolean(this, "is_login_agreement_check", false)) {
             showLoginDialog();
         }else {
@@ -547,7 +547,7 @@ public class CoverActivity extends BaseActivity {
             @Override
             public void onException(BaseActivity activity, Throwable msg) {
                 msg.printStackTrace();
-
+                startTimer();
             }
         });
     }
