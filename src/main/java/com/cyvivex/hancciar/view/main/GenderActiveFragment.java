@@ -41,6 +41,7 @@ public class GenderActiveFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gender_active, container, false);
         initView(view);
+        mGenderBeanList.clear();
         mPage = 1;
         getGenderUserInfo(SPUtils.getString(getActivity(), "gender_city_id"), mPage);
         return view;
