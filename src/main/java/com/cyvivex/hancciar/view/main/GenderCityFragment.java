@@ -36,6 +36,7 @@ public class GenderCityFragment extends Fragment {
     private int mPage = 1;
     private List<UserInfoBean> mGenderBeanList = new ArrayList<>();
     private boolean mPageLoad;
+    private int mRequestGeneration;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class GenderCityFragment extends Fragment {
      * already hold the same id.
      */
     public void setCityChoose(String campareId) {
+        mRequestGeneration++;
         mPage = 1;
         getGenderUserInfo(campareId, mPage);
     }
@@ -101,9 +103,13 @@ public class GenderCityFragment extends Fragment {
             sex = 1;
         }
 
+        final int generation = mRequestGeneration;
         MainManager.getGenderUserList((BaseActivity) getActivity(), city, sex, 1, page, new HttpUiCallBack<UserGenderListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, UserGenderListBean bean, String message) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 // Page 1 replaces the current rows, for example after a city change. Later pages
                 // append.
                 if (page == 1) {
