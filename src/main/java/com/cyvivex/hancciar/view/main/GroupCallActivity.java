@@ -53,7 +53,9 @@ public class GroupCallActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(BaseActivity activity, GroupCallBean object, String msg) {
                 if(object!=null){
                     mList.clear();
-                    mList.addAll(object.getList());
+                    if (object.getList() != null) {
+                        mList.addAll(object.getList());
+                    }
                     mAdapter.setData(mList);
                     mAdapter.notifyDataSetChanged();
                     mSize = object.getCount();
