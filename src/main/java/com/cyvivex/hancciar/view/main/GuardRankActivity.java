@@ -2,6 +2,7 @@ package com.cyvivex.hancciar.view.main;
 
 import android.os.Bundle;
 import android.widget.AbsListView;
+import android.widget.Toast;
 
 import com.live.uikit.refresh.LoadMoreListView;
 import com.cyvivex.hancciar.R;
@@ -75,12 +76,14 @@ public class GuardRankActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseActivity activity, String msg) {
-
+                mPageLoad = false;
+                Toast.makeText(GuardRankActivity.this, msg != null ? msg : "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onException(BaseActivity activity, Throwable e) {
-
+                mPageLoad = false;
+                Toast.makeText(GuardRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
         });
