@@ -121,7 +121,7 @@ public class KidForgetPasswordActivity extends BaseActivity implements View.OnCl
             MaleToast.showFailureMsg(this, "请输入图片验证码");
             return;
         }
-        if (!imageVerifyEditText.getText().toString().toLowerCase().equals(code.toLowerCase())) {
+        if (code == null || !imageVerifyEditText.getText().toString().toLowerCase().equals(code.toLowerCase())) {
             MaleToast.showFailureMsg(this, "图片验证码错误");
             return;
         }
@@ -191,6 +191,12 @@ public class KidForgetPasswordActivity extends BaseActivity implements View.OnCl
             }
 
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
