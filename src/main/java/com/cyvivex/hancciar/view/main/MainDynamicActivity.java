@@ -237,7 +237,7 @@ public class MainDynamicActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onException(BaseActivity activity, Throwable e) {
-
+                MaleToast.showMessage(MainDynamicActivity.this, "加载失败");
                 mListView.onNoDataLoaded();
             }
         });
@@ -302,6 +302,9 @@ public class MainDynamicActivity extends BaseActivity implements View.OnClickLis
         // dismissed first.
         if (mSelectiveDialog != null && mSelectiveDialog.isShowing()) {
             mSelectiveDialog.dismiss();
+        }
+        if (mDeleteBottomDialog != null && mDeleteBottomDialog.isShowing()) {
+            mDeleteBottomDialog.dismiss();
         }
     }
 }
