@@ -240,8 +240,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         MainManager.getGiftBeans(this, new HttpUiCallBack<GiftListBean>() {
             @Override
             public void onSuccess(BaseActivity context, final GiftListBean giftListBean, String message) {
-                // The dialog exists only after the gift list loads. Failures are silent, so until
-                // then a gift tap does nothing.
+                // The dialog exists only after the gift list loads. Failures show a message, and
+                // until then a gift tap does nothing.
                 mGiftDialog = new BottomGiftDialog(MainPageActivity.this, R.style.SelectiveDialog);
                 mGiftDialog.setGiftListBean(giftListBean);
                 mGiftDialog.setOnGiftItemClickedListener(new BottomGiftDialog.OnGiftItemClickedListener() {
@@ -263,12 +263,12 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(BaseActivity context, String errorMessage) {
-
+                MaleToast.showMessage(MainPageActivity.this, errorMessage);
             }
 
             @Override
             public void onException(BaseActivity context, Throwable throwable) {
-
+                MaleToast.showMessage(MainPageActivity.this, "礼物数据获取失败");
             }
         });
     }
