@@ -250,8 +250,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         if (mMainPageBean == null)
             return;
         // 通过不能获取到微信信息的情况
-        if (mMainPageBean.getContact() == null
-                || mMainPageBean.getContact().getWechat() == null) {
+        if (mMainPageBean.getContact() != null
+                && mMainPageBean.getContact().getWechat() != null) {
             try {
                 int payMoney = Integer
                         .parseInt(mMainPageBean.getContact().getWechat().getWechat_price());
@@ -264,6 +264,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         SettingManager.getWeChat((BaseActivity) getActivity(), userId, new HttpUiCallBack<ContactBean.WechatBean>() {
             @Override
             public void onSuccess(BaseActivity activity, ContactBean.WechatBean wechatBean, String info) {
+                if (mMainPageBean.getContact() == null) {
+                    return;
+                }
                 mMainPageBean.getContact().setWechat(wechatBean);
                 refreshWeChatStatus(mMainPageBean);
             }
@@ -991,6 +994,9 @@ public class MainPageFragment extends Fragment implements View.OnClickListener {
         // The bottom dialog is dismissed if it is still showing when the fragment is destroyed.
         if (mSelectDialog != null && mSelectDialog.isShowing()) {
             mSelectDialog.dismiss();
+        }
+        if (playerView != null) {
+            playerView.release();
         }
     }
 
