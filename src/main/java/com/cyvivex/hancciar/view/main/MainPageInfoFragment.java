@@ -88,7 +88,9 @@ private MainPageBean mMainPageBean;
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_main_page_info, container,false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if(getArguments() != null){
             userId = getArguments().getInt(ARG_PARAM1);
         }
@@ -155,6 +157,7 @@ private MainPageBean mMainPageBean;
             public void onSuccess(BaseActivity activity, ContactBean.WechatBean result, String msg) {
                 // The response replaces the wechat bean on the current contact, and the view is
                 // refreshed from it right away.
+                if (mMainPageBean.getContact() == null) return;
                 mMainPageBean.getContact().setWechat(result);
                 refreshWeChatStatus(mMainPageBean);
             }
@@ -194,12 +197,12 @@ private MainPageBean mMainPageBean;
                 mTvPersonalWechatHint.setVisibility(View.GONE);
         }
         // The market check runs after the user checks, so on this market the row is hidden
-        // whatever the page data says. Otherwise it is hidden when the wechat status is 2. This
-        // branch reads getContact() without a null check.
+        // whatever the page data says. Otherwise it is hidden when the wechat status is 2 and a
+        // contact is present.
         if ("oppo".equals(DeviceManager.getInstance().getApplicationMarket())){
             mLinPersonalWechat.setVisibility(View.GONE);
             mTvPersonalWechatHint.setVisibility(View.GONE);
-        } else if (mMainPageBean.getContact().getWechat().getStatus() == 2){
+        } else if (mMainPageBean.getContact() != null && mMainPageBean.getContact().getWechat().getStatus() == 2){
             mLinPersonalWechat.setVisibility(View.GONE);
             mTvPersonalWechatHint.setVisibility(View.GONE);
         }
@@ -260,6 +263,7 @@ private MainPageBean mMainPageBean;
      * 给主播赠送礼物, 刷新微信状态
      */
     public void onEventMainThread(EventBusGiftMessage message){
+        if (mMainPageBean == null) return;
         getWeChatInfo(mMainPageBean.getInfo().getUserId());
     }
 
@@ -314,10 +318,10 @@ private MainPageBean mMainPageBean;
      * 设置数据
      */
     private void initData(){
-        // The wechat state is refreshed before the null check on getInfo(), and it reads getInfo()
-        // itself.
-        refreshWeChatStatus(mMainPageBean);
+        // The wechat state is refreshed after the null check on getInfo(), because it reads
+        // getInfo() itself.
         if (mMainPageBean.getInfo() != null){
+            refreshWeChatStatus(mMainPageBean);
             mSubInfoTime.setText("最近活跃时间:   "+ mMainPageBean.getInfo().getUpdate_time());
             // The skill cost row is hidden for gender 2, but its text is still filled in below.
             if (mMainPageBean.getInfo().getGender() == 2){
