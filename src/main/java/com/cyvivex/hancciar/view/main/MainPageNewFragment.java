@@ -610,11 +610,11 @@ public class MainPageNewFragment extends Fragment implements View.OnClickListene
   private void clickImage(ArrayList<String> urls, int position) {
     String[] imgs = new String[urls.size()];
     View[] views = new View[urls.size()];
-    // Each URL is paired with the pager child at the same index, so the viewer can animate from
-    // that view.
+    // Each URL is paired with the pager child at the same index, one further on when the video
+    // page comes first, so the viewer can animate from that view.
     for (int i = 0; i < urls.size(); i++) {
       imgs[i] = urls.get(i);
-      views[i] = mViewPager.getChildAt(i);
+      views[i] = mViewPager.getChildAt(playerView != null ? i + 1 : i);
     }
 
     new Diooto(getContext())
@@ -732,6 +732,9 @@ public class MainPageNewFragment extends Fragment implements View.OnClickListene
     super.onDestroy();
     // This pairs with the register call in onCreateView.
     EventBus.getDefault().unregister(this);//反注册
+    if (playerView != null) {
+      playerView.release();
+    }
     // A dialog still showing when its activity is destroyed leaks its window, so it is closed
     // here.
     if (mSelectDialog != null && mSelectDialog.isShowing()) {
