@@ -42,6 +42,7 @@ public class MainRecommendActiveFragment extends Fragment {
      * failure the two stay equal.
      */
     private int newPage = 1;//最近一次请求的page
+    private int mRequestSeq;
     private int[] mImage_bg;
 
     @Override
@@ -116,9 +117,13 @@ public class MainRecommendActiveFragment extends Fragment {
     private void getChannelData(final int page) {
         // The request itself sends mPage, not page; newPage only records which page was asked for.
         newPage = page;
+        final int seq = ++mRequestSeq;
         MainManager.getActiveAnchors((BaseActivity) getActivity(), mPage, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(final BaseActivity activity, ChannelAnchorBean channelAnchorBean, String toast) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 if (channelAnchorBean!=null&&channelAnchorBean.getList()!=null&&channelAnchorBean.getList().getList()!=null){
                     if (channelAnchorBean.getList().getList().size() == 0) {
                         // An empty page stops load-more and leaves the current items in place,
