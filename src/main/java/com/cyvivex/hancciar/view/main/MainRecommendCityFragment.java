@@ -38,6 +38,7 @@ public class MainRecommendCityFragment extends Fragment {
      * failure the two stay equal.
      */
     private int newPage = 1;//最近一次请求的page
+    private int mRequestSeq;
     private int[] mImage_bg;
 
     @Override
@@ -117,11 +118,13 @@ public class MainRecommendCityFragment extends Fragment {
      */
     private void getChannelData(final int targetPage,String cityId) {
         newPage = targetPage;
+        final int seq = ++mRequestSeq;
         // targetPage is both sent and used to decide whether to clear; mPage only counts
         // successes.
         MainManager.getCityAnchors((BaseActivity) getActivity(), cityId, targetPage, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(final BaseActivity activity, ChannelAnchorBean channelAnchorBean, String toast) {
+                if (seq != mRequestSeq) return;
                 if (channelAnchorBean!=null&&channelAnchorBean.getList()!=null&&channelAnchorBean.getList().getList()!=null){
                     if (channelAnchorBean.getList().getList().size() == 0) {
                         isNodata = true;
