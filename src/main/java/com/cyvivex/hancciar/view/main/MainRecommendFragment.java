@@ -235,6 +235,7 @@ public class MainRecommendFragment extends Fragment implements View.OnClickListe
         mMainRecommendPeopleFragment = new MainRecommendPeopleFragment();
         mMainRecommendCityFragment = new MainRecommendCityFragment();
 
+        mChannelFragments.clear();
         mChannelFragments.add(mRecommendFragment1);
         mChannelFragments.add(mMainRecommendActiveFragment);
         mChannelFragments.add(mMainRecommendPeopleFragment);
