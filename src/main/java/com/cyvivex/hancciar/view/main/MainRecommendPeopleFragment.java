@@ -114,9 +114,12 @@ public class MainRecommendPeopleFragment extends Fragment {
      */
     private void getChannelData(int p) {
         newPage = p;
-        MainManager.getNewAnchors((BaseActivity) getActivity(), mPage, new HttpUiCallBack<ChannelAnchorBean>() {
+        MainManager.getNewAnchors((BaseActivity) getActivity(), p, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(BaseActivity baseActivity, ChannelAnchorBean channelAnchorBean, String message) {
+                if (p != newPage) {
+                    return;
+                }
                 if (channelAnchorBean != null && channelAnchorBean.getList() != null && channelAnchorBean.getList().getList() != null) {
                     // An empty page sets isNodata, which stops scroll loading. On page 1 an empty
                     // result leaves the previous items shown.
@@ -125,7 +128,7 @@ public class MainRecommendPeopleFragment extends Fragment {
                     } else {
                         isNodata = false;
                         // Page 1 replaces the list, and later pages append to it.
-                        if (mPage == 1) {
+                        if (p == 1) {
                             mChannelAnchors.clear();
                         }
                         mChannelAnchors.addAll(channelAnchorBean.getList().getList());
@@ -145,7 +148,7 @@ public class MainRecommendPeopleFragment extends Fragment {
                     }
                 }
                 // Advances even when the page was empty or the body carried no list.
-                mPage++;
+                mPage = p + 1;
                 mChannelRefresh.setRefreshing(false);
             }
 
