@@ -56,6 +56,10 @@ public class OnlineManActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean mPageLoad;
     private int mItemCount;
+    /**
+     * Bumped on every pull-to-refresh. Replies to requests started before the latest refresh are ignored.
+     */
+    private int mRequestGen;
     private List<AnchorBean> mChannelAnchors = new ArrayList<>();
     private List<AnchorBean> channelBeanList = new ArrayList<>();
 
@@ -121,6 +125,7 @@ public class OnlineManActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRefresh() {
                 mPage = 1;
+                mRequestGen++;
                 getChannelData(mType, SPUtils.getString(OnlineManActivity.this, "picker_city_id"));
             }
         });
@@ -131,9 +136,13 @@ public class OnlineManActivity extends BaseActivity implements View.OnClickListe
     }
 
     private HttpUiCallBack<ChannelAnchorBean> getHttpUiCallBack() {
+        final int requestGen = mRequestGen;
         return new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(BaseActivity baseActivity, ChannelAnchorBean channelAnchorBean, String message) {
+                if (requestGen != mRequestGen) {
+                    return;
+                }
 
                 if (channelAnchorBean != null && channelAnchorBean.getList() != null && channelAnchorBean.getList().getList() != null) {
                     if (channelAnchorBean.getList().getList().size() != 0) {
@@ -164,11 +173,19 @@ public class OnlineManActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(BaseActivity baseActivity, String failMessage) {
+                if (requestGen != mRequestGen) {
+                    return;
+                }
+                mPageLoad = true;
                 mRefresh.setRefreshing(false);
             }
 
             @Override
             public void onException(BaseActivity baseActivity, Throwable exception) {
+                if (requestGen != mRequestGen) {
+                    return;
+                }
+                mPageLoad = true;
                 mRefresh.setRefreshing(false);
             }
         };
