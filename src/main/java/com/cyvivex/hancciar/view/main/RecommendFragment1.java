@@ -117,6 +117,10 @@ public class RecommendFragment1 extends Fragment implements View.OnClickListener
         MainManager.getRecommendAnchors((BaseActivity) getActivity(), mPage, new HttpUiCallBack<ChannelAnchorBean>() {
             @Override
             public void onSuccess(BaseActivity baseActivity, ChannelAnchorBean channelAnchorBean, String message) {
+                // A response for a page other than the last one requested is outdated.
+                if (p != newPage) {
+                    return;
+                }
                 if (channelAnchorBean != null && channelAnchorBean.getList() != null && channelAnchorBean.getList().getList() != null) {
                     // An empty page sets isNodata and halts scroll loading. Page 1 keeps its old
                     // items in that case.
