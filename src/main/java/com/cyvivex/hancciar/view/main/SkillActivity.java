@@ -47,6 +47,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
     List<String> images = new ArrayList<>();
     private int mPage = 1;
     private int newPage = 1;
+    private int mRequestSeq;
     private RecyclerView mRvMainChannel;
     private MainChannelAdapter mAdapter;
     private View mSelector;
@@ -196,6 +197,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
         // newPage records the page being requested for the scroll check above. The request itself
         // is sent with mPage, which only advances after a successful response.
         newPage = page;
+        final int requestSeq = ++mRequestSeq;
         MainManager.getChannelAnchors(SkillActivity.this, mSkillId + "", type + "", mPage, cityid, new HttpUiCallBack<ChannelAnchorBean>() {
             /**
              * 返回当前分类的数据
@@ -206,6 +208,9 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
              */
             @Override
             public void onSuccess(BaseActivity baseActivity, ChannelAnchorBean activity, String msg) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
 
                 if (activity != null && activity.getList() != null && activity.getList().getList() != null) {
                     // An empty page stops further scroll-triggered loads until a later response
@@ -233,7 +238,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
                 // Banners are taken only from a first-page response, and only while none are held
                 // yet, so they are set up once.
                 if (mPage == 1) {
-                    if (mBanners != null) {
+                    if (mBanners != null && activity != null) {
                         if (mBanners.size() == 0) {
                             mBanners = activity.getBanner();
                             addBanner();
@@ -250,11 +255,17 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(BaseActivity baseActivity, String msg) {
+                if (requestSeq == mRequestSeq) {
+                    newPage = mPage - 1;
+                }
                 mChannelRefresh.setRefreshing(false);
             }
 
             @Override
             public void onException(BaseActivity baseActivity, Throwable msg) {
+                if (requestSeq == mRequestSeq) {
+                    newPage = mPage - 1;
+                }
                 mChannelRefresh.setRefreshing(false);
             }
 
