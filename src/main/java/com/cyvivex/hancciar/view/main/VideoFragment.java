@@ -244,8 +244,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
                     .setPositiveButtonListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            showRefuseMessage();
                             mMessageDialog.dismiss();
+                            showRefuseMessage();
                         }
                     })
                     .setNegativeButtonListener(new DialogInterface.OnClickListener() {
@@ -552,9 +552,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The caller sees what the call cost, and the callee sees what it earned. Only on success is
-     * the end screen shown and the call torn down; on failure or exception the screen stays
-     * unchanged.
+     * The caller sees what the call cost, and the callee sees what it earned. On success the fee
+     * is shown with the end screen; on failure or exception the error is shown and the call is
+     * still torn down.
      */
     private void getVideoFee(String roomId) {
         MainManager.getVideoFee((BaseActivity) getActivity(), roomId, new HttpUiCallBack<VideoFeeBean>() {
@@ -580,12 +580,14 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(BaseActivity activity, String message) {
-
+                MaleToast.showMessage(getActivity(), message);
+                remoteLeave();
             }
 
             @Override
             public void onException(BaseActivity activity, Throwable t) {
-
+                MaleToast.showMessage(getActivity(), "请重试");
+                remoteLeave();
             }
         });
     }
@@ -865,6 +867,9 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
         } else if (v == mCalleeCancelButton) {
             refuseMessage();
         } else if (v == mLocalVideoView) {
+            if (mRemoteSuraceView == null || mLocalSurfaceView == null) {
+                return;
+            }
             if (isLocalMain) {
                 mLocalSurfaceView.setZOrderOnTop(true);
                 mLocalSurfaceView.setZOrderMediaOverlay(true);
@@ -965,7 +970,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Dismisses any open prompt and stops the countdown so that its onFinish cannot show a dialog
-     * after the fragment is gone.
+     * after the fragment is gone. It also releases the ring tone and, unless remoteLeave ran, ends
+     * the call: duration timer, heartbeat, RTC channel and socket.
      */
     @Override
     public void onDestroy() {
@@ -979,9 +985,19 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
             mStartCountDownTimer.cancel();
             mStartCountDownTimer = null;
         }
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
+            mMediaPlayer.release();
             mMediaPlayer = null;
+        }
+        stopCallingTimer();
+        mHeartBeatHandler.removeCallbacksAndMessages(null);
+        if (!isLeave) {
+            isLeave = true;
+            VideoManager.getInstance().leaveChannel();
+            MainManager.closeWebSocket();
         }
     }
 
