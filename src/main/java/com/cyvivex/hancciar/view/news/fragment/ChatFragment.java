@@ -293,6 +293,7 @@ public class ChatFragment extends Fragment{
 
     @Override
     public void onDestroy() {
+        ChatManager.getInstance().setMessageReceivedListener(null);
         super.onDestroy();
     }
 
