@@ -94,6 +94,7 @@ public class MainMessageFragment extends Fragment implements View.OnClickListene
         mVideoRecordFragment = new VideoRecordFragment();
         // The order of this list fixes the page indices: 0 is recent contacts and 1 is video
         // records. onClick and viewPagerChange rely on that mapping.
+        mChannelFragments.clear();
         mChannelFragments.add(mRecentContactsFragment);
         mChannelFragments.add(mVideoRecordFragment);
         // The child fragment manager makes the pages belong to this fragment rather than to the
