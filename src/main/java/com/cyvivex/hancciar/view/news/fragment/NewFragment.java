@@ -87,6 +87,7 @@ public class NewFragment extends Fragment implements View.OnClickListener {
         mNewsAdapter.setOnLongClickListener(new NewAdapter.OnLongClickListener() {
             @Override
             public void onLongClicked(View view, final int clickIndex) {
+                mSelectiveDialog = new BottomSelectiveDialog(getActivity(), R.style.SelectiveDialog);
                 mSelectiveDialog.addSelectButton("删除", new BottomSelectiveDialog.OnButtonSelectListener() {
                     @Override
                     public void onClicked(View view, int index) {
@@ -267,6 +268,7 @@ public class NewFragment extends Fragment implements View.OnClickListener {
         if (mSelectiveDialog != null && mSelectiveDialog.isShowing()){
             mSelectiveDialog.dismiss();
         }
+        ChatManager.getInstance().setRecentContactQueryListener(null);
         // Disposing here stops user-info updates from calling back into this fragment after it is
         // destroyed.
         if (mDisponsable != null && !mDisponsable.isDisposed()){
