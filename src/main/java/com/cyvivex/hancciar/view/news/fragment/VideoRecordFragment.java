@@ -39,6 +39,10 @@ public class VideoRecordFragment extends Fragment {
      * scrolls back up.
      */
     private boolean mPageLoad;
+    /**
+     * Bumped by pull-to-refresh so that responses to requests made before it are ignored.
+     */
+    private int mRequestGen;
     private List<VideoRecordListBean> mListBeans = new ArrayList<>();
 
     @Override
@@ -50,16 +54,20 @@ public class VideoRecordFragment extends Fragment {
     }
 
     private void getData(final int page){
+        final int gen = mRequestGen;
         SettingManager.getVideoRecordList(((BaseActivity) getActivity()), page, new HttpUiCallBack<VideoRecordBean>() {
             @Override
             public void onSuccess(BaseActivity activity, VideoRecordBean userInfo, String successMsg) {
+                if (gen != mRequestGen){
+                    return;
+                }
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1){
                     mListBeans.clear();
                 }
                 mListBeans.addAll(userInfo.getList());
                 mAdapter.notifyDataSetChanged();
-                mPage++;
+                mPage = page + 1;
                 mChannelRefresh.setRefreshing(false);
             }
             @Override
@@ -102,6 +110,7 @@ public class VideoRecordFragment extends Fragment {
         mChannelRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mRequestGen++;
                 mPage = 1;
                 getData(mPage);
             }
