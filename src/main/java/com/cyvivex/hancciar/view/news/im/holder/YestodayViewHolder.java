@@ -128,13 +128,12 @@ public class YestodayViewHolder extends MsgViewHolderBase {
                 mTv_text_fields.setVisibility(View.GONE);
             }
             mTv_text_context2.setVisibility(View.GONE);
-            // The detail reads "txt2，txt3", and only the first match of txt3 is colored. For
-            // example, "AB" and "CD" give "AB，CD" with the span over 3 to 5. If txt3 also occurs
-            // inside txt2, the span lands there instead.
+            // The detail reads "txt2，txt3", and only the txt3 part after the separator is colored.
+            // For example, "AB" and "CD" give "AB，CD" with the span over 3 to 5.
             String detailTxt = String.format("%s，%s", attachment.txt2, attachment.txt3);
             SpannableStringBuilder builder = new SpannableStringBuilder(detailTxt);
-            int start = detailTxt.indexOf(attachment.txt3);
-            int end = start + attachment.txt3.length();
+            int start = String.valueOf(attachment.txt2).length() + 1;
+            int end = detailTxt.length();
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#208eef")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             detailLabel.setText(builder);
             // A link_type of 0 hides the details row. The listener is still attached, but it
