@@ -65,6 +65,10 @@ public class CharmRankFragment extends Fragment implements View.OnClickListener 
      */
     private boolean mPageLoad = false;
     /**
+     * Counts ranking requests. Only the reply to the latest request is applied.
+     */
+    private int mRankRequestId = 0;
+    /**
      * initView must run before chooseDayData, because it sets up the views and adapter that the
      * tab switch and the response callback use. The day ranking (type 4) is the default tab.
      */
@@ -284,9 +288,13 @@ public class CharmRankFragment extends Fragment implements View.OnClickListener 
      * because only page 1 goes through notifyRankData.
      */
     public void getLoveRank(final int page, int type) {
+        final int requestId = ++mRankRequestId;
         SettingManager.rankLove((BaseActivity) getActivity(), type, page, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity baseActivity, RankListBean data, String msg) {
+                if (requestId != mRankRequestId) {
+                    return;
+                }
 
                 // page is the captured argument, not mPage. A reply for page 1 resets the header
                 // even if mPage has moved on since the call.
