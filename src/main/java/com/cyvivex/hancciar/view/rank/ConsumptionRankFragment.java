@@ -61,6 +61,8 @@ public class ConsumptionRankFragment extends Fragment implements View.OnClickLis
     private int threeId;
 
     private boolean mPageLoad = false;
+    // Incremented by every page 1 request, so responses issued before it can be told apart.
+    private int mRequestSeq = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -294,11 +296,16 @@ public class ConsumptionRankFragment extends Fragment implements View.OnClickLis
      *  @param type 榜单类型
      */
     public void getLoveRank(final int page, int type) {
+        final int seq = page == 1 ? ++mRequestSeq : mRequestSeq;
         // The getActivity() result is cast to BaseActivity, so this fragment must be hosted by a
         // BaseActivity.
         SettingManager.rankWealth((BaseActivity) getActivity(), type,page, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean data, String message) {
+                // A response to a request made before the latest tab switch or refresh is dropped.
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // Page 1 replaces the podium and the list. Later pages are appended below the
                 // existing rows.
                 if (page == 1) {
