@@ -68,6 +68,11 @@ public class GiftRankFragment extends Fragment implements View.OnClickListener {
     private boolean mPageLoad = false;
 
     /**
+     * Increases with every page-1 request. Responses tagged with an older value are ignored.
+     */
+    private int mListGeneration = 0;
+
+    /**
      * User ids of the three podium slots, with 0 meaning the slot is empty.
      */
     private int oneId;
@@ -299,9 +304,13 @@ public class GiftRankFragment extends Fragment implements View.OnClickListener {
         // The host activity must be a BaseActivity; the cast is unchecked. The mPage parameter
         // hides the field, so the branch below tests the requested page, not the current field
         // value.
+        final int generation = (mPage == 1) ? ++mListGeneration : mListGeneration;
         SettingManager.rankGift((BaseActivity) getActivity(), mType,mPage, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean response, String msgCode) {
+                if (generation != mListGeneration) {
+                    return;
+                }
 
                 //更新数据
                 if(mPage==1){
