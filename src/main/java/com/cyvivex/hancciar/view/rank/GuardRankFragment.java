@@ -281,10 +281,14 @@ public class GuardRankFragment extends Fragment implements View.OnClickListener 
     private int mType = 1;
     List<NewRankBean> rankBeans = new ArrayList<NewRankBean>();
 
-    public void getLoveRank(final int page, int type) {
+    public void getLoveRank(final int page, final int type) {
         SettingManager.rankGuard((BaseActivity) getActivity(), type, page, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean data, String msg) {
+                // A response for a tab that is no longer selected is ignored.
+                if (type != mType) {
+                    return;
+                }
                 // Page 1 replaces the header and the list through notifyRankData. Later pages are
                 // appended to the list as they arrive.
                 if (page == 1) {
