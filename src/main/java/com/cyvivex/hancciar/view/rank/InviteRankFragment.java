@@ -330,6 +330,11 @@ public class InviteRankFragment extends Fragment  implements View.OnClickListene
             @Override
             public void onSuccess(BaseActivity activity, RankListBean resp, String msg) {
 
+                // A response for another period or page than the one now shown is dropped.
+                if(rankType != mType || page != mPage){
+                    return;
+                }
+
                 // Page 1 replaces the podium and the list. Any other page is appended to the list
                 // only. mPage moves on after every success, so the next load asks for the
                 // following page.
