@@ -101,6 +101,9 @@ public class MibiRankFragment extends Fragment {
         SettingManager.rankRich((BaseActivity) getActivity(), 3, page, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess( BaseActivity activity, RankListBean object, String msg ) {
+                if (page != mPage) {
+                    return;
+                }
                 // Page 1 replaces the list instead of appending, which is how pull-to-refresh
                 // discards stale rows.
                 if (page == 1) {
