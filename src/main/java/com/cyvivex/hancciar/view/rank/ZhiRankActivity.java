@@ -102,8 +102,8 @@ public class ZhiRankActivity extends BaseActivity implements View.OnClickListene
      */
     private void initView() {
         mDynamicViewPager = (ViewPager) findViewById(R.id.dynamic_view_pager);
-        // The scroll and selection callbacks take no action, so swiping between pages does not
-        // restyle the tabs.
+        // The scroll callbacks take no action. The selection callback restyles the tabs when the
+        // page changes.
         mDynamicViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -112,6 +112,7 @@ public class ZhiRankActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onPageSelected(int position) {
+                viewPagerChange(position);
             }
 
             @Override
@@ -127,6 +128,7 @@ public class ZhiRankActivity extends BaseActivity implements View.OnClickListene
         // Opens without animation. ViewPager clamps the index to the adapter's page range, so a
         // value past the last page lands on the last page.
         mDynamicViewPager.setCurrentItem(mIndex, false);
+        viewPagerChange(mDynamicViewPager.getCurrentItem());
     }
 
     /**
