@@ -351,8 +351,13 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     map.put("gender","1");
                 }
-                if(!TextUtils.isEmpty(mPhotoPath))
+                if(!TextUtils.isEmpty(mPhotoPath)) {
+                    if (TextUtils.isEmpty(mPhotoUrl)) {
+                        MaleToast.showMessage(this,"头像上传未完成，请稍后或重新选择头像");
+                        return;
+                    }
                     map.put("albums",mPhotoUrl);
+                }
                 map.put("city",mCityId);
                 map.put("birthday",mBirthDay);
                 // A referee code typed by the user takes precedence over the locally stored invite
@@ -501,7 +506,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
         DynamicsManager.uploadImage(this, new UploadFile[]{uploadFile}, "album", new HttpUiCallBack<List<UploadImageBean>>() {
             @Override
             public void onSuccess(BaseActivity mActivity, List<UploadImageBean> model, String msg) {
-                if(model != null && model.size() > 0){
+                if(model != null && model.size() > 0 && photoPath.equals(mPhotoPath)){
                     mPhotoUrl = model.get(0).getUrl();
                 }
             }
@@ -529,6 +534,7 @@ public class InfoEditActivity extends BaseActivity implements View.OnClickListen
             // The path is recorded and the local preview is shown at once, while the upload that
             // fills mPhotoUrl finishes asynchronously.
             mPhotoPath = path;
+            mPhotoUrl = null;
             uploadHeadPhoto(mPhotoPath);
             addPhoto(mPhotoPath);
         }
