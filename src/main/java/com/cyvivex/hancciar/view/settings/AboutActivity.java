@@ -172,6 +172,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 			@Override
 			public void onException(BaseActivity activity, Throwable e) {
+				MaleToast.showMessage(AboutActivity.this, "检查更新失败，请稍后重试");
 			}
 		});
 	}
