@@ -143,12 +143,12 @@ public class AddSkillActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(BaseActivity mContext, String hint) {
-
+                MaleToast.showMessage(AddSkillActivity.this, hint);
             }
 
             @Override
             public void onException(BaseActivity mContext, Throwable t) {
-
+                MaleToast.showMessage(AddSkillActivity.this, "技能列表加载失败");
             }
         });
     }
