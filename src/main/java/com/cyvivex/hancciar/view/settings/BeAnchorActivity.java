@@ -147,12 +147,12 @@ public class BeAnchorActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(BaseActivity mContext, String hint) {
-
+                MaleToast.showMessage(BeAnchorActivity.this, hint);
             }
 
             @Override
             public void onException(BaseActivity mContext, Throwable t) {
-
+                MaleToast.showMessage(BeAnchorActivity.this, "获取状态失败，请重试");
             }
         });
     }
