@@ -83,6 +83,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 0;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -94,6 +95,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 1;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -105,6 +107,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 2;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -116,6 +119,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 3;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -127,6 +131,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 4;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -138,6 +143,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 5;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -149,6 +155,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 6;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -160,6 +167,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 7;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -171,6 +179,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 9;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -182,6 +191,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 10;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -193,6 +203,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 							mAccountCat = 20;
 							mPage = 1;
 							mBillBeans.clear();
+							mBillAdapter.notifyDataSetChanged();
 							getBillInfo(mAccountType, mAccountCat, mPage);
 						}
 					});
@@ -248,7 +259,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 	 * Results are appended to mBillBeans. Failures and exceptions are ignored silently, leaving
 	 * both the list and mPage unchanged.
 	 */
-	private void getBillInfo(int account_type, int account_cat, int page) {
+	private void getBillInfo(final int account_type, final int account_cat, final int page) {
 		SettingManager.getBillList(this, account_type, account_cat, page, new HttpUiCallBack<BillListBean>() {
 			@Override
 			public void onException(BaseActivity activity, Throwable e) {
@@ -257,6 +268,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(BaseActivity activity, BillListBean billListBean, String msg) {
+				if (page != mPage || account_type != mAccountType || account_cat != mAccountCat) return;
 				// Rows are appended, not replaced. Callers must clear mBillBeans before asking for
 				// page 1.
 				mBillBeans.addAll(billListBean.getList());
