@@ -87,12 +87,11 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(BaseActivity activity, BankInfoBean bankInfoBean, String msg) {
 
-                // Concatenating with "" turns a null value into the text "null" in the field. Only
-                // the ID is skipped when empty.
-                phoneField.setText(bankInfoBean.getMobile() + "");
-                bankAccountField.setText(bankInfoBean.getCard_account() + "");
-                bankNameField.setText(bankInfoBean.getBank() + "");
-                nameField.setText(bankInfoBean.getCard_name() + "");
+                // A null value leaves the field empty. Only the ID is skipped when empty.
+                phoneField.setText(bankInfoBean.getMobile());
+                bankAccountField.setText(bankInfoBean.getCard_account());
+                bankNameField.setText(bankInfoBean.getBank());
+                nameField.setText(bankInfoBean.getCard_name());
                 if (!TextUtils.isEmpty(bankInfoBean.getCard())) {
                     idField.setText(bankInfoBean.getCard() + "");
                 }
