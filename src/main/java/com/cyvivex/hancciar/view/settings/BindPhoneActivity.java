@@ -120,10 +120,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(BaseActivity activity, String message) {
+                MaleToast.showMessage(BindPhoneActivity.this, message);
             }
 
             @Override
             public void onException(BaseActivity activity, Throwable t) {
+                MaleToast.showMessage(BindPhoneActivity.this, "获取绑定信息失败");
             }
         });
     }
