@@ -49,6 +49,12 @@ public class BindPhoneConfirmActivity extends BaseActivity implements View.OnCli
         initView();
     }
 
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         mConfirmButton = findViewById(R.id.bind_phone_confirm_confirm);
         mSendCodeButton = findViewById(R.id.bind_phone_confirm_code_button);
