@@ -25,6 +25,7 @@ public class BlackListActivity extends BaseActivity {
     private List<SocialBean> mDataList = new ArrayList<SocialBean>();
     private boolean mPageLoad;
     private int mPage = 1;
+    private int mLoadedCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class BlackListActivity extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Load the next page once a full page is shown and the end of the list is reached
-                if (mDataList.size() != 0 && mDataList.size() % 10 == 0 && !mPageLoad && mListView.getLastVisiblePosition() > (mDataList.size() -2)) {
+                if (mLoadedCount != 0 && mLoadedCount % 10 == 0 && !mPageLoad && mListView.getLastVisiblePosition() > (mDataList.size() -2)) {
                     // mPageLoad is set right after the request so the next onScroll calls don't
                     // fire another one; it stays set until the user scrolls back up.
                     getBlackListData(mPage);
@@ -84,6 +85,7 @@ public class BlackListActivity extends BaseActivity {
             public void onSuccess(BaseActivity activity, SocialListBean bean, String message) {
                 // Each page is appended after the rows already loaded, in arrival order.
                 mDataList.addAll(bean.getList());
+                mLoadedCount += bean.getList().size();
                 mSocailAdapter.notifyDataSetChanged();
                 // The page number moves on only after a success, so a failed page keeps its number
                 // and is requested again on the next trigger.
@@ -103,6 +105,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void black(final int position, String userId) {
+        final SocialBean item = mDataList.get(position);
         MainManager.doBlack(this, userId, new HttpUiCallBack<BlackBean>() {
             @Override
             public void onSuccess(BaseActivity ativity, BlackBean blackBean, String message) {
@@ -116,8 +119,8 @@ public class BlackListActivity extends BaseActivity {
 
                         } else if (blackAction.equals("delete")) {
                             if (mDataList != null && mDataList.size() != 0) {
-                                // This uses the position captured when the button was clicked.
-                                mDataList.remove(position);
+                                // This removes the row captured when the button was clicked.
+                                mDataList.remove(item);
                                 mSocailAdapter.notifyDataSetChanged();
                             }
                             MaleToast.showMessage(BlackListActivity.this, "取消拉黑");
