@@ -140,14 +140,22 @@ public class CopyBoardActivity extends BaseActivity {
 
     private class SaveImage extends AsyncTask<Boolean, Void, Boolean> {
 
+        private Bitmap mBitmap;
+
+        @Override
+        protected void onPreExecute() {
+            // The view is captured on the main thread before the background save starts.
+            mBitmap = getCacheBitmapFromView(mRlAll);
+        }
+
         @Override
         protected Boolean doInBackground(Boolean... params) {
 
             boolean result;
             // A null capture counts as a failed save.
-            if (getCacheBitmapFromView(mRlAll) != null) {
+            if (mBitmap != null) {
                 //截取视图并保存
-                result = saveImageToGallery(getCacheBitmapFromView(mRlAll));
+                result = saveImageToGallery(mBitmap);
             } else {
                 result = false;
             }
