@@ -534,13 +534,13 @@ public class GeneralMemberFragment extends Fragment implements View.OnClickListe
         SettingManager.payToRecharge((BaseActivity) getActivity(), mSelectedPayMethod, id + "", 1, new HttpUiCallBack<PayBean>() {
             @Override
             public void onFailure(BaseActivity activity, String msg) {
-                Log.e("", "");
+                MaleToast.showMessage(activity, msg);
 
             }
 
             @Override
             public void onException(BaseActivity activity, Throwable exception) {
-                Log.e("", "");
+                MaleToast.showMessage(activity, "充值失败");
 
             }
 
