@@ -202,6 +202,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
     String videoUrl;
     String videoCoverPath;
     String avatarPath;
+    private String mVideoImages;
     private File videoFile;
     private BaseMessageDialog saveDialog;
     private String del_video = "0";
@@ -539,11 +540,11 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                 for (int i = 0; i < mPhotoList.size(); i++) {
                     String s = mPhotoList.get(i);
                     if (!TextUtils.isEmpty(s) && !"selector".equals(s)) {
-                        mImages.append(s);
-                        //不是最后一张加逗号
-                        if (i < mPhotoList.size() - 1) {
+                        //不是第一张先加逗号
+                        if (mImages.length() > 0) {
                             mImages.append(",");
                         }
+                        mImages.append(s);
 
                     }
                 }
@@ -585,7 +586,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
         // videoFile set with both URLs null happens only after a new video was picked in
         // onActivityResult. After the delete button, videoUrl is "" rather than null, so nothing
         // is uploaded.
-        if (videoFile != null && videoUrl == null && videoCoverUrl == null) {
+        if (videoFile != null && (videoUrl == null || videoCoverUrl == null)) {
             uploadVideo(images);
             return;
         }
@@ -730,8 +731,8 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
 
 
     /**
-     * This runs alongside the video upload in uploadVideo, and nothing waits for it. videoCoverUrl
-     * is filled only when this response arrives.
+     * This runs alongside the video upload in uploadVideo. videoCoverUrl is filled only when this
+     * response arrives, and the save continues once both responses are in.
      */
     void uploadVideoCover() {
         DynamicsManager.uploadImage(this, new UploadFile[]{new UploadFile(System.currentTimeMillis() + ".jpg", videoCoverPath)}, "cover_video", new HttpUiCallBack<List<UploadImageBean>>() {
@@ -739,6 +740,9 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
             @Override
             public void onSuccess(BaseActivity activity, List<UploadImageBean> obj, String msg) {
                 videoCoverUrl = obj.get(0).getUrl();
+                if (videoUrl != null) {
+                    editProfile(mVideoImages);
+                }
 
             }
 
@@ -780,6 +784,9 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
      * without calling editProfile.
      */
     void uploadVideo(String images) {
+        videoUrl = null;
+        videoCoverUrl = null;
+        mVideoImages = images;
         uploadVideoCover();
         progressDialog = ProgressDialog.show(this, "正在上传视频", "请稍后...");
         DynamicsManager.uploadImage(this, new UploadFile[]{new UploadFile(System.currentTimeMillis() + ".mp4", videoFile)}, "cover_video", new HttpUiCallBack<List<UploadImageBean>>() {
@@ -789,7 +796,9 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                 progressDialog.dismiss();
                 if (obj.size() > 0) {
                     videoUrl = obj.get(0).getUrl();
-                    editProfile(images);
+                    if (videoCoverUrl != null) {
+                        editProfile(images);
+                    }
                 }
 
             }
@@ -1139,12 +1148,12 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
 
             @Override
             public void onFailure(BaseActivity activity, String errorEvent) {
-
+                MaleToast.showMessage(activity, errorEvent);
             }
 
             @Override
             public void onException(BaseActivity activity, Throwable error) {
-
+                MaleToast.showMessage(activity, "获取资料失败");
             }
         });
 
@@ -1238,6 +1247,10 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                 // taken from that.
                 if (AttachmentStore.copy(videoPath, filePath) != -1) {
                     videoFile = new File(filePath);
+                }
+                if (videoFile == null) {
+                    MaleToast.showMessage(InfoEditActivity.this, "获取视频缩略图失败");
+                    return;
                 }
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoFile.getAbsolutePath(), 2);
 
@@ -1346,9 +1359,8 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
     }
 
     /**
-     * If any field changed, the save prompt appears and carries photoChanged along. If only the
-     * photos changed, the prompt runs the full updateData path. With no change at all, the
-     * activity simply finishes.
+     * If any field or the photos changed, the save prompt appears and runs the full updateData
+     * path. With no change at all, the activity simply finishes.
      */
     private void isChange() {
         boolean photoChanged = photoChange(mPhotoDataList, mOldPhotoDataList);
@@ -1361,7 +1373,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
         boolean sameConstellation = TextUtils.equals(mOldConstellation, constellation);
         boolean sameJob = TextUtils.equals(mOldJob, job);
         if (!sameNickName || !sameBirthday || !sameCity || !sameLabels || !sameHeight || !sameWeight || !sameConstellation || !sameJob) {
-            saveDialog(photoChanged);
+            saveDialog(false);
         } else {
             if (!photoChanged) {
                 finish();
