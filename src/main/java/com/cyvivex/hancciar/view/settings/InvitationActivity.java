@@ -167,6 +167,7 @@ public class InvitationActivity extends BaseActivity implements BottomShareDialo
 
             @Override
             public void onException(BaseActivity activity, Throwable e) {
+                MaleToast.showFailureMsg(activity, "获取邀请数据失败");
             }
         });
 
