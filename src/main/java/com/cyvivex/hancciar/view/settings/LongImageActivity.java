@@ -82,6 +82,7 @@ public class LongImageActivity extends BaseActivity {
                         bitmaps.add(tempBitmap);
                     }
                 }
+                decoder.recycle();
                 Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(newBitmap);
 
