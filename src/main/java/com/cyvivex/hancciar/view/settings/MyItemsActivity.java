@@ -110,7 +110,7 @@ public class MyItemsActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onException(BaseActivity activity, Throwable throwable) {
-
+                MaleToast.showFailureMsg(activity, "加载失败，请稍后重试");
             }
         });
 
