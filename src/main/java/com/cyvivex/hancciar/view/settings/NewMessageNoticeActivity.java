@@ -178,7 +178,8 @@ public class NewMessageNoticeActivity extends BaseActivity
             @Override
             public void onException( Throwable exception )
             {
-                // no op
+                mRl_notice_switch.setChecked( !checkState );
+                ToastHelper.showToast( NewMessageNoticeActivity.this, "设置失败，请重试" );
             }
         } );
     }
