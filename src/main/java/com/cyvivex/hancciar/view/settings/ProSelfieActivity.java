@@ -100,6 +100,14 @@ public class ProSelfieActivity extends BaseActivity implements View.OnClickListe
                                     uploadImage(newPath);
                                 }
                             });
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    MaleToast.showMessage(ProSelfieActivity.this, "请重试");
+                                    mProgressDialog.dismiss();
+                                }
+                            });
                         }
                     }
                 }).start();
