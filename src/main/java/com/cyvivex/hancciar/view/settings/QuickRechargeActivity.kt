@@ -236,13 +236,19 @@ class QuickRechargeActivity : BaseActivity() {
 
 
     fun getRechargeInfo(type:Int){
-        // Failures and exceptions are ignored, so the coin label and the list keep their previous
-        // contents.
+        // Failures and exceptions empty the list and show a message. The coin label keeps its
+        // previous contents.
         SettingManager.getRechargeInfo(this, type, object : HttpUiCallBack<RechargeListBean> {
             override fun onException(activity: BaseActivity?, e: Throwable?) {
+                mRechargeList.clear()
+                mRechargeAdapter.notifyDataSetChanged()
+                Toast.makeText(this@QuickRechargeActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun onFailure(activity: BaseActivity?, tip: String?) {
+                mRechargeList.clear()
+                mRechargeAdapter.notifyDataSetChanged()
+                Toast.makeText(this@QuickRechargeActivity, tip, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(
