@@ -275,14 +275,14 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The result is routed by mRangeType as it stands when the response arrives, not by the type
-     * that was requested.
+     * The result is routed by the type that was requested, not by mRangeType as it stands when
+     * the response arrives.
      */
-    public void getWealthRank(int type) {
+    public void getWealthRank(final int type) {
         SettingManager.rankRich(RankActivity.this, type, 1, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String message) {
-                handleResult(mRangeType, rankListBean);
+                handleResult(type, rankListBean);
             }
 
             @Override
@@ -297,11 +297,11 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
         });
     }
 
-    public void getGiftRank(int type) {
+    public void getGiftRank(final int type) {
         SettingManager.rankGift(RankActivity.this, type, 1, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String message) {
-                handleResult(mRangeType, rankListBean);
+                handleResult(type, rankListBean);
             }
 
             @Override
@@ -334,16 +334,16 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                 mMyNumber.setText(myrank.getNo() + "");
             }
         }
-        // Each fragment also receives both current types along with its list.
+        // Each fragment also receives the current rank type and its own range along with its list.
         if (1 == type) {
             mWeeklyFragment.notifyRankData(list);
-            mWeeklyFragment.getType(mRankType, mRangeType);
+            mWeeklyFragment.getType(mRankType, type);
         } else if (2 == type) {
             mMonthlyFragment.notifyRankData(list);
-            mMonthlyFragment.getType(mRankType, mRangeType);
+            mMonthlyFragment.getType(mRankType, type);
         } else if (3 == type) {
             mTotalFragment.notifyRankData(list);
-            mTotalFragment.getType(mRankType, mRangeType);
+            mTotalFragment.getType(mRankType, type);
         }
     }
 
