@@ -53,6 +53,11 @@ public class RankFragment extends Fragment {
      * after a successful response.
      */
     private int page = 2;
+    /**
+     * Bumped on every rank type or range switch, so page responses for an earlier ranking are
+     * dropped.
+     */
+    private int mRequestGen = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -291,6 +296,7 @@ public class RankFragment extends Fragment {
         mRangeType = rangeType;
         mPageLoad = false;
         page = 2;
+        mRequestGen++;
     }
 
     /**
@@ -307,9 +313,13 @@ public class RankFragment extends Fragment {
      * host activity must be a BaseActivity for the cast.
      */
     public void getConsumerRank(){
+        final int gen = mRequestGen;
         SettingManager.rankWealth((BaseActivity)getActivity(), mRangeType, page, new HttpUiCallBack<RankListBean>(){
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String msg) {
+                if (gen != mRequestGen) {
+                    return;
+                }
                 List<NewRankBean> nList = rankListBean.getList();
                 mRankDataList.addAll(nList);
                 mRankAdpter.notifyDataSetChanged();
@@ -334,9 +344,13 @@ public class RankFragment extends Fragment {
      * getConsumerRank.
      */
     public void getLoveRank(){
+        final int gen = mRequestGen;
         SettingManager.rankLove((BaseActivity)getActivity(), mRangeType, page, new HttpUiCallBack<RankListBean>(){
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String msg) {
+                if (gen != mRequestGen) {
+                    return;
+                }
                 List<NewRankBean> nList = rankListBean.getList();
                 mRankDataList.addAll(nList);
                 mRankAdpter.notifyDataSetChanged();
@@ -360,9 +374,13 @@ public class RankFragment extends Fragment {
      * getConsumerRank.
      */
     public void getWealthRank(){
+        final int gen = mRequestGen;
         SettingManager.rankRich((BaseActivity)getActivity(), mRangeType, page, new HttpUiCallBack<RankListBean>(){
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String msg) {
+                if (gen != mRequestGen) {
+                    return;
+                }
                 List<NewRankBean> nList = rankListBean.getList();
                 mRankDataList.addAll(nList);
                 mRankAdpter.notifyDataSetChanged();
@@ -386,9 +404,13 @@ public class RankFragment extends Fragment {
      * getConsumerRank.
      */
     public void getGiftRank(){
+        final int gen = mRequestGen;
         SettingManager.rankGift((BaseActivity)getActivity(), mRangeType, page, new HttpUiCallBack<RankListBean>(){
             @Override
             public void onSuccess(BaseActivity activity, RankListBean rankListBean, String msg) {
+                if (gen != mRequestGen) {
+                    return;
+                }
                 List<NewRankBean> nList = rankListBean.getList();
                 mRankDataList.addAll(nList);
                 mRankAdpter.notifyDataSetChanged();
