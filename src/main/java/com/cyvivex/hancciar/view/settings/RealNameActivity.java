@@ -123,10 +123,10 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                 RealNameActivity.this.finish();
             }
 
-            // Exceptions are ignored; the screen stays open with the entered text.
+            // Exceptions show a message; the screen stays open with the entered text.
             @Override
             public void onException(BaseActivity activity, Throwable e) {
-
+                MaleToast.showFailureMsg(activity, "网络异常，请稍后重试");
             }
 
             @Override
