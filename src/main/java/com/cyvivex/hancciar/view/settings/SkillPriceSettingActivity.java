@@ -72,7 +72,13 @@ public class SkillPriceSettingActivity extends BaseActivity implements View.OnCl
         }
 
         // new BigDecimal throws NumberFormatException for text that is not a number, such as "."
-        BigDecimal bd = new BigDecimal(mPriceInput.getText().toString());
+        BigDecimal bd;
+        try {
+            bd = new BigDecimal(mPriceInput.getText().toString());
+        } catch (NumberFormatException e) {
+            MaleToast.showMessage(this, "请输入正确金额");
+            return;
+        }
         // toPlainString sends the value without exponent notation, so "1E+2" is sent as "100".
         SettingManager.setSkillPriceNew(this, setType, bd.toPlainString(), new HttpUiCallBack<String>() {
             @Override
