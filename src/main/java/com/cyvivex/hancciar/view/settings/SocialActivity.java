@@ -144,7 +144,7 @@ public class SocialActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onException(BaseActivity context, Throwable e) {
-
+                MaleToast.showMessage(SocialActivity.this,  "加载失败");
             }
         });
     }
