@@ -178,5 +178,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         if (mCleanDialog != null && mCleanDialog.isShowing()) {
             mCleanDialog.dismiss();
         }
+        if (mCleanDialog1 != null && mCleanDialog1.isShowing()) {
+            mCleanDialog1.dismiss();
+        }
     }
 }
