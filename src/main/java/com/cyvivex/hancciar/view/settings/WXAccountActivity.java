@@ -107,12 +107,27 @@ public class WXAccountActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseActivity context, String msg) {
-
+                enableEditing();
             }
 
             @Override
             public void onException(BaseActivity context, Throwable e) {
+                enableEditing();
+            }
+        });
+    }
 
+    private void enableEditing() {
+        binding.screenshotImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                chooseImage();
+            }
+        });
+        setRightCustomTextTitle("提交", Color.parseColor("#333333"), 14.0F, new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                submit();
             }
         });
     }
@@ -155,6 +170,7 @@ public class WXAccountActivity extends BaseActivity {
 
             // This reads the same extra as path, so it equals path.get(0).
             imagePath = data.getStringArrayListExtra("select_result").get(0);
+            imageUrl = null;
             uploadImage(imagePath);
         }
     }
