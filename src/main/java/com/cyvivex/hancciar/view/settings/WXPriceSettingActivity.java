@@ -69,7 +69,7 @@ public class WXPriceSettingActivity extends BaseActivity {
     }
 
     /**
-     * Sends the field text as typed, not the parsed number. Empty, whitespace-only or negative
+     * Sends the field text as typed, not the parsed number. Empty, non-integer or negative
      * input only shows the prompt toast.
      */
     void submit(){
@@ -78,6 +78,7 @@ public class WXPriceSettingActivity extends BaseActivity {
         try {
             val = Integer.parseInt(price);
         }catch (NumberFormatException e){
+            val = -1;
         }
         if(val>=0 && !price.trim().isEmpty()){
             SettingManager.setWechatPrice(this,price, new HttpUiCallBack<Object>() {
