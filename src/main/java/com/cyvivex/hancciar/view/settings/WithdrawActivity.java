@@ -255,6 +255,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // Refilled in place. This field is the list handed to the adapter in initView and
                 // is never reassigned.
                 mRechargeList.clear();
+                mSelectedGoodPosition = 0;
+                mRechargeAdapter.setSelectedPosition(0);
                 for (Integer i : list) {
                     RechargeBean rechargeBean = new RechargeBean();
                     rechargeBean.setId(i);
@@ -271,10 +273,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(BaseActivity caller, String msg) {
+                MaleToast.showMessage(caller,msg);
             }
 
             @Override
             public void onException(BaseActivity caller, Throwable e) {
+                MaleToast.showMessage(caller,"获取提现信息失败");
             }
         });
     }
