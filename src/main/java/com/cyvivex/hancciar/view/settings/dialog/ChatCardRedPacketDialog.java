@@ -117,6 +117,9 @@ public class ChatCardRedPacketDialog extends Dialog {
      * and cannot be seen.
      */
     public void startAnim() {
+        if (isOpen) {
+            return;
+        }
         isOpen = true;
         // A large camera distance keeps the rotationY perspective from stretching the card across
         // the screen during the flip.
