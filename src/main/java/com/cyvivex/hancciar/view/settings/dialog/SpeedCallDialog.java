@@ -120,7 +120,7 @@ public class SpeedCallDialog extends Dialog implements View.OnClickListener {
         mTvSpeedAgree.setOnClickListener(this);
         mTvSpeedDisagree.setOnClickListener(this);
         // The countdown is in seconds, so 30 gives a 30000 ms timer that ticks once a second.
-        mCloseSpeedTimer = new CountDownTimer(mBean.getCountdown() == 0 ? 10L : mBean.getCountdown() * 1000L, 1000L) {
+        mCloseSpeedTimer = new CountDownTimer(mBean.getCountdown() == 0 ? 10L * 1000L : mBean.getCountdown() * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.i(TAG, "onTick: l-------------->"+millisUntilFinished);
