@@ -73,6 +73,7 @@ class AddTextGrettingActivity : BaseActivity() {
                 submit()
             }
         })
+        binding.addBtn.isClickable = false
     }
 
     fun submit() {
