@@ -189,6 +189,17 @@ public class GreetingVoiceRecorderView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (disposable != null)
+            disposable.dispose();
+        if(mAudioRecorder != null){
+            mAudioRecorder.destroyAudioRecorder();
+            mAudioRecorder = null;
+        }
+    }
+
     private void willCancelAudioRecord(boolean cancel) {
         endAudioRecord(cancel);
     }
