@@ -86,6 +86,7 @@ class PhotoGreetingListActivity : BaseActivity() {
     }
 
     fun del(position: Int) {
+        val item = datas[position]
         val dialog = CustomAlertDialog(this)
         dialog.hideTitle(true)
         dialog.setLeftBtnText("取消")
@@ -93,9 +94,9 @@ class PhotoGreetingListActivity : BaseActivity() {
         dialog.setContent("确定要删除这条图片招呼吗?")
         dialog.setRightOnClickListener(object : CustomAlertDialog.OnDialogRightClickListener {
             override fun rightClick() {
-                SettingManager.delGreet(this@PhotoGreetingListActivity, datas[position].id, object : HttpUiCallBackBase<Any>("删除失败") {
+                SettingManager.delGreet(this@PhotoGreetingListActivity, item.id, object : HttpUiCallBackBase<Any>("删除失败") {
                     override fun onSuccessBase(activity: BaseActivity?, result: Any?, tips: String?) {
-                        datas.removeAt(position)
+                        datas.removeAll { it.id == item.id }
                         adapter.notifyDataSetChanged()
                         refreshEmpty()
                     }
