@@ -29,6 +29,7 @@ class TextGrettingListActivity : BaseActivity() {
     lateinit var binding: ActivityTextgrettinglistBinding
     var datas = mutableListOf<GreetingBean.ListBean>()
     lateinit var adapter: BaseQuickAdapter<GreetingBean.ListBean, BaseViewHolder>
+    private var tipWindow: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +78,7 @@ class TextGrettingListActivity : BaseActivity() {
         if (isDestroyed)
             return
         var window = PopupWindow(this)
+        tipWindow = window
         val contentView = layoutInflater.inflate(R.layout.popwindow_greetingtip, null)
         window.isOutsideTouchable = true
         window.setBackgroundDrawable(null)
@@ -128,6 +130,12 @@ class TextGrettingListActivity : BaseActivity() {
         // The list reloads on every resume, so greetings added in `AddTextGrettingActivity` appear
         // when the user comes back.
         refresh()
+    }
+
+    override fun onDestroy() {
+        tipWindow?.dismiss()
+        tipWindow = null
+        super.onDestroy()
     }
     fun refreshEmptyLabel(){
         if(datas.size > 0){
