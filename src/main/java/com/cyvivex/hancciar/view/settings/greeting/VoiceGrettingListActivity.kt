@@ -219,7 +219,7 @@ class VoiceGrettingListActivity : BaseActivity() {
         else {
             SettingManager.downloadVoice(url, file.absolutePath, object: HttpCallback<String>() {
                 override fun onSuccess(httpStatusCode: Int, responseObject: String?) {
-                    play(fileUrl)
+                    if (datas.any { it.isPlaying && it.title == fileUrl }) play(fileUrl)
                 }
                 override fun onFailure(httpStatusCode: Int, message: String?, cause: Throwable?) {
                     MaleToast.showMessage(this@VoiceGrettingListActivity, "播放失败")
@@ -247,6 +247,7 @@ class VoiceGrettingListActivity : BaseActivity() {
     }
 
     fun del(position: Int) {
+        val bean = datas.get(position)
         var dialog = CustomAlertDialog(this)
         dialog.hideTitle(true)
         dialog.setLeftBtnText("取消")
@@ -254,11 +255,11 @@ class VoiceGrettingListActivity : BaseActivity() {
         dialog.setContent("确定要删除这条语音招呼吗?")
         dialog.setRightOnClickListener(object: CustomAlertDialog.OnDialogRightClickListener {
             override fun rightClick() {
-                // The position is the one captured when the dialog was opened, and it is also used
+                // The item is the one captured when the dialog was opened, and it is also used
                 // to remove the row once the server confirms.
-                SettingManager.delGreet(this@VoiceGrettingListActivity, datas.get(position).id, object: HttpUiCallBack<Any> {
+                SettingManager.delGreet(this@VoiceGrettingListActivity, bean.id, object: HttpUiCallBack<Any> {
                     override fun onSuccess(activity: BaseActivity?, result: Any?, tips: String?) {
-                        datas.removeAt(position)
+                        datas.removeAll { it.id == bean.id }
                         adapter.notifyDataSetChanged()
                         refreshEmptyLabel()
                     }
