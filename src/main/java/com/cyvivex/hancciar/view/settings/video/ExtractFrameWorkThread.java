@@ -51,8 +51,11 @@ public class ExtractFrameWorkThread extends Thread {
                 Bitmap scaled = Bitmap.createScaledBitmap(frame, mWidth, mHeight, true);
                 File file = new File(mOutDir, System.currentTimeMillis() + "_" + i + ".jpg");
                 FileOutputStream out = new FileOutputStream(file);
-                scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                out.close();
+                try {
+                    scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } finally {
+                    out.close();
+                }
                 if (mStopped) break;
                 VideoEditInfo info = new VideoEditInfo();
                 info.path = file.getAbsolutePath();
