@@ -147,6 +147,7 @@ public class VideoEditActivity extends BaseActivity {
         try {
             extractor.setDataSource(src);
             muxer = new MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int maxSize = 1 << 20;
             int[] tracks = new int[extractor.getTrackCount()];
             for (int i = 0; i < tracks.length; i++) {
                 MediaFormat format = extractor.getTrackFormat(i);
@@ -155,6 +156,9 @@ public class VideoEditActivity extends BaseActivity {
                 if (mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
                     extractor.selectTrack(i);
                     tracks[i] = muxer.addTrack(format);
+                    if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+                        maxSize = Math.max(maxSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+                    }
                 }
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -166,7 +170,7 @@ public class VideoEditActivity extends BaseActivity {
             }
             muxer.start();
             extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-            ByteBuffer buffer = ByteBuffer.allocate(1 << 20);
+            ByteBuffer buffer = ByteBuffer.allocate(maxSize);
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
             long base = -1;
             while (true) {
