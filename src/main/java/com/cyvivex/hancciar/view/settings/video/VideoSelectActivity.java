@@ -31,7 +31,9 @@ import com.cyvivex.hancciar.R;
 import com.cyvivex.hancciar.view.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Picks a local video from MediaStore, filtered by folder, with an inline preview. The chosen path
@@ -52,7 +54,7 @@ public class VideoSelectActivity extends BaseActivity {
      * it, so it must match the adapter's order.
      */
     private List<MediaDataBean> mVideo = new ArrayList<>();
-    private List<MediaDataBean> mVideoS;
+    private List<MediaDataBean> mVideoS = new ArrayList<>();
     /**
      * The first entry is the all-videos choice. Folder names found while scanning are appended
      * after it.
@@ -65,6 +67,7 @@ public class VideoSelectActivity extends BaseActivity {
     private String mPath;
     private Button mCategory;
     private ListPopupWindow mFolderPopupWindow;
+    private BaseAdapter mFolderAdapter;
     private View mPopupAnchorView;
     private int type = TYPE_VIDEO_NOT_CUT;
 
@@ -97,7 +100,7 @@ public class VideoSelectActivity extends BaseActivity {
         int height = (int) (point.y * 0.5625F);
         mFolderPopupWindow = new ListPopupWindow(this);
         mFolderPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-        mFolderPopupWindow.setAdapter(new BaseAdapter() {
+        mFolderPopupWindow.setAdapter(mFolderAdapter = new BaseAdapter() {
 
             @Override
             public int getCount() {
@@ -305,7 +308,7 @@ public class VideoSelectActivity extends BaseActivity {
                         null, null, null, MediaStore.Video.Media.DATE_ADDED + " DESC");
                 if (mVideoCursor != null) {
                     List<MediaDataBean> mSdCardVideos = new ArrayList<>();
-                    StringBuilder folders = new StringBuilder();
+                    Set<String> folders = new HashSet<>();
                     while (mVideoCursor.moveToNext()) {
                         int id = mVideoCursor.getInt(mVideoCursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                         String title = mVideoCursor.getString(mVideoCursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
@@ -345,9 +348,15 @@ public class VideoSelectActivity extends BaseActivity {
                         // "Camera".
                         item.folder = folderName[folderName.length - 2];
                         // Each new folder name is added to the popup list at most once.
-                        if (!folders.toString().contains(item.folder)) {
-                            folders.append(item.folder);
-                            mFolderS.add(item.folder);
+                        if (folders.add(item.folder)) {
+                            final String folder = item.folder;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mFolderS.add(folder);
+                                    mFolderAdapter.notifyDataSetChanged();
+                                }
+                            });
                         }
                         mSdCardVideos.add(item);
                     }
