@@ -65,7 +65,7 @@ public class OkHttpRequestImpl implements HttpRequest {
     private static final String TAG = "OkHttpRequestImpl";
     private final OkHttpClient mHttpClient;
     private final Config mConfig;
-    private static OkHttpClient sHttpClientSingleton;
+    private static volatile OkHttpClient sHttpClientSingleton;
 
     /**
      * A null config is rejected before the shared client can be built from it.
@@ -78,7 +78,9 @@ public class OkHttpRequestImpl implements HttpRequest {
         // instances only contribute their timeouts. The synchronized init re-checks for null, so a
         // second thread racing past this test does not rebuild the client.
         if (sHttpClientSingleton == null) {
-            initHttpClientSingleton(config);
+            synchronized (OkHttpRequestImpl.class) {
+                initHttpClientSingleton(config);
+            }
         }
         mHttpClient = sHttpClientSingleton.newBuilder().build();
         mConfig = config;
@@ -397,6 +399,7 @@ public class OkHttpRequestImpl implements HttpRequest {
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     httpCallback.onFailure(response.code(), "http response failed: " + response, null);
+                    response.close();
                 } else {
                     InputStream inputStream = null;
                     try {
@@ -407,7 +410,8 @@ public class OkHttpRequestImpl implements HttpRequest {
                             copy(inputStream, fileAbsolutePath, forceReplace);
                         }
                     } catch (Exception e) {
-                        throw new HttpException(response.code(), "http response failed: " + response + response.body(), e);
+                        httpCallback.onFailure(response.code(), "http response failed: " + response + response.body(), e);
+                        return;
                     } finally {
                         Utils.CloseQuietly(inputStream);
                     }
@@ -463,6 +467,7 @@ public class OkHttpRequestImpl implements HttpRequest {
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     StreamCallback.onFailure(response.code(), "http response failed: " + response, null);
+                    response.close();
                 } else {
                     // The body stream is handed over open. The StreamCallback owns it and must
                     // close it.
@@ -677,7 +682,7 @@ public class OkHttpRequestImpl implements HttpRequest {
         // Only POST is accepted for a raw byte body. Any other method throws
         // UnsupportedOperationException after the headers have been assembled.
         if (HttpMethod.POST.equals(method)) {
-            MediaType mediaType = MediaType.parse("application/oct-stream");
+            MediaType mediaType = MediaType.parse("application/octet-stream");
             RequestBody body = RequestBody.create(mediaType, data);
             return builder.url(httpUrl).post(body).build();
         } else {
@@ -917,6 +922,7 @@ public class OkHttpRequestImpl implements HttpRequest {
             throw new HttpException("http request failed: " + request, e);
         }
         if (!response.isSuccessful()) {
+            response.close();
             throw new HttpException(response.code(), "http response failed: " + response);
         }
         return response;
@@ -966,10 +972,17 @@ public class OkHttpRequestImpl implements HttpRequest {
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     httpCallback.onFailure(response.code(), "http response failed: " + response, null);
+                    response.close();
                 } else {
                     // The body is parsed into the type that the callback itself declares through
                     // getTType.
-                    final T t = Utils.fromJson(response.body().string(), httpCallback.getTType());
+                    final T t;
+                    try {
+                        t = Utils.fromJson(response.body().string(), httpCallback.getTType());
+                    } catch (final Exception e) {
+                        httpCallback.onFailure(response.code(), "http response failed: " + response, e);
+                        return;
+                    }
                     httpCallback.onSuccess(response.code(), t);
                 }
             }
@@ -998,8 +1011,15 @@ public class OkHttpRequestImpl implements HttpRequest {
             public void onResponse(final Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
                     httpCallback.onFailure(response.code(), "http response failed: " + response, null);
+                    response.close();
                 } else {
-                    final T t = Utils.fromJson(response.body().string(), httpCallback.getTType());
+                    final T t;
+                    try {
+                        t = Utils.fromJson(response.body().string(), httpCallback.getTType());
+                    } catch (final Exception e) {
+                        httpCallback.onFailure(response.code(), "http response failed: " + response, e);
+                        return;
+                    }
                     httpCallback.onSuccess(response.code(), t);
                 }
             }
