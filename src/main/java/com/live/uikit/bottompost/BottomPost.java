@@ -12,12 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.live.uikit.R;
 
 /**
- * Bottom input bar that inflates bottom_post_view into itself and pads post_layout upward while
- * the soft keyboard covers the lower part of the window.
+ * Bottom input bar that inflates bottom_post_view into itself and pads itself so post_layout moves
+ * upward while the soft keyboard covers the lower part of the window.
  */
 public class BottomPost extends LinearLayout {
 
@@ -37,9 +38,9 @@ public class BottomPost extends LinearLayout {
         mPostButton = view.findViewById(R.id.bottom_post_button);
         mAddPhoto = view.findViewById(R.id.bottom_add_photos);
 
-        // The same view is both the padded root and the measured layout, so the padding lifts
-        // exactly the view being checked.
-        controlKeyboardLayout(layout, layout);
+        // This bar is the padded root and post_layout is the measured layout, so the padding lifts
+        // post_layout without changing its own measured height.
+        controlKeyboardLayout(this, layout);
     }
 
     public void controlKeyboardLayout(final View root, final View editLayout) {
@@ -57,8 +58,9 @@ public class BottomPost extends LinearLayout {
                 if (heightDifference > 100) {
                     int[] location = new int[2];
                     editLayout.getLocationInWindow(location);
-                    int padding = (location[1] + editLayout.getHeight()) - r.bottom;
-                    if( padding !=0 ){
+                    int padding = Math.max(0, root.getPaddingBottom()
+                            + (location[1] + editLayout.getHeight()) - r.bottom);
+                    if( padding != root.getPaddingBottom() ){
                         root.setPadding(0, 0, 0, padding);
                     }
                 } else {
@@ -85,12 +87,14 @@ public class BottomPost extends LinearLayout {
                         .commit();
             }
         } catch (IllegalStateException ignored) {
-            // If the add transaction throws IllegalStateException, only a show transaction is
-            // committed.
-            fragmentActivity.getSupportFragmentManager()
-                    .beginTransaction()
-                    .show(fragment)
-                    .commit();
+            // If the transaction throws IllegalStateException, it is committed again allowing
+            // state loss, adding the fragment first when it is not yet added.
+            FragmentTransaction transaction = fragmentActivity.getSupportFragmentManager()
+                    .beginTransaction();
+            if (!fragment.isAdded()) {
+                transaction.add(R.id.post_fragment_layout, fragment);
+            }
+            transaction.show(fragment).commitAllowingStateLoss();
         }
     }
 }
