@@ -89,6 +89,7 @@ public class BaseMessageDialog extends BaseDialog {
         super.onStart();
 
         FrameLayout contentLayout = (FrameLayout) findViewById(R.id.base_message_content_text);
+        contentLayout.removeAllViews();
 
         // A custom view takes precedence over title and message. A null or empty title selects the
         // no-title layout, and only the message is set.
