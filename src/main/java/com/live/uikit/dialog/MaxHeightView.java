@@ -40,12 +40,13 @@ public class MaxHeightView extends LinearLayout {
         int hSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int hSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Only the size is capped and the mode is passed through. For example, AT_MOST 2000
-        // becomes AT_MOST 1800.
+        // Only the size is capped and the mode is passed through, except that an unspecified
+        // height becomes AT_MOST the cap. For example, AT_MOST 2000 becomes AT_MOST 1800.
         if (hSpecMode == MeasureSpec.EXACTLY) {
             hSpecSize = hSpecSize <= mMaxHeight ? hSpecSize : (int)mMaxHeight;
         } else if (hSpecMode == MeasureSpec.UNSPECIFIED) {
-            hSpecSize = hSpecSize <= mMaxHeight ? hSpecSize : (int)mMaxHeight;
+            hSpecSize = (int)mMaxHeight;
+            hSpecMode = MeasureSpec.AT_MOST;
         } else if (hSpecMode == MeasureSpec.AT_MOST) {
             hSpecSize = hSpecSize <= mMaxHeight ? hSpecSize : (int)mMaxHeight;
         }
