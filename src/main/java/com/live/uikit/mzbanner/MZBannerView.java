@@ -102,6 +102,15 @@ public class MZBannerView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mTurn);
+        if (mPlaying) {
+            postDelayed(mTurn, TURN_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mTurn);
         super.onDetachedFromWindow();
