@@ -75,4 +75,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public void onVideoPause() {
     }
+
+    /** Nothing plays, so there is nothing to let go. */
+    public void release() {
+    }
 }
