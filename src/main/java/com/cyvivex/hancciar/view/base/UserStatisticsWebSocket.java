@@ -61,6 +61,7 @@ public class UserStatisticsWebSocket extends WebSocketListener {
 
     public void close() {
         mClosed = true;
+        mHandler.removeCallbacksAndMessages(null);
         if (mSocket != null) {
             mSocket.cancel();
             mSocket.close(1001, "close");
