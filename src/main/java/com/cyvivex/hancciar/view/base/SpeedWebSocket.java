@@ -102,6 +102,7 @@ public class SpeedWebSocket extends WebSocketListener {
     }
 
     public void close() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mSocket != null) {
             mSocket.cancel();
             mSocket.close(1001, "close");
