@@ -57,8 +57,7 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         // The path is loaded as given, without going through StrU.getResourcePath.
         Glide.with(context)
-                .setDefaultRequestOptions(options)
-                .asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
+                .asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 videoImage.setImageBitmap(resource);
@@ -69,8 +68,7 @@ public class GlideUtils {
     public static void showVideoRvLocal(final Activity context, final ImageView videoImage, String path, int mag) {
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         Glide.with(context)
-                .setDefaultRequestOptions(options)
-                .asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
+                .asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Target width is half the screen width minus twice mag, and height keeps the
@@ -163,7 +161,7 @@ public class GlideUtils {
         imageGif.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //加载网络视频，取1秒处的帧
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
-        Glide.with(context).setDefaultRequestOptions(options).load(StrU.getResourcePath(imgSrc, context)).into(imageGif);
+        Glide.with(context).load(StrU.getResourcePath(imgSrc, context)).apply(options).into(imageGif);
     }
 
     /**
