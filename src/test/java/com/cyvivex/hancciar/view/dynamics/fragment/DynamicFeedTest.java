@@ -7,14 +7,17 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvivex.hancciar.R;
+import com.cyvivex.hancciar.controller.dynamics.adapter.DynamicsAdapter;
 import com.cyvivex.hancciar.controller.main.manager.GlobalManager;
 import com.cyvivex.hancciar.im.uikit.business.session.activity.P2PMessageActivity;
+import com.cyvivex.hancciar.model.dynamics.DynamicsItemBean;
 import com.cyvivex.hancciar.testsupport.AppTestSupport;
 import com.cyvivex.hancciar.utils.SPUtils;
 import com.cyvivex.hancciar.view.base.BaseWebViewActivity;
@@ -24,6 +27,7 @@ import com.cyvivex.hancciar.view.main.CityPickerActivity;
 import com.cyvivex.hancciar.view.main.ComplaintActivity;
 import com.cyvivex.hancciar.view.main.MainActivity;
 import com.cyvivex.hancciar.view.main.MainPageActivity;
+import com.google.gson.Gson;
 import com.live.uikit.bottomtab.BottomTab;
 
 import org.junit.Before;
@@ -34,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import standin.server.State;
 import standin.server.User;
@@ -253,6 +260,19 @@ public class DynamicFeedTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals(QYPreviewVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("http://asset.app.example/uploads/clip.mp4", player.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void aSinglePictureThatCameWithoutItsSizeIsShownSquare() {
+        open();
+        DynamicsItemBean post = new Gson().fromJson("{\"id\":\"1\",\"user_id\":\"" + me.id + "\",\"content\":\"无尺寸\","
+                + "\"images\":[{\"url\":\"uploads/a.png\"}]}", DynamicsItemBean.class);
+        DynamicsAdapter adapter = new DynamicsAdapter(main);
+        adapter.setList(new ArrayList<>(Collections.singletonList(post)));
+        View row = adapter.getView(0, null, new FrameLayout(main));
+        ViewGroup.LayoutParams tile = ((ViewGroup) row.findViewById(R.id.dynamic_list_image_list_1)).getChildAt(0).getLayoutParams();
+        assertEquals(tile.height, tile.width);
+        assertTrue(tile.width > 0);
     }
 
     @Test
