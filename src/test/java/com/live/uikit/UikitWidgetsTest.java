@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.live.uikit.dialog.BaseMessageDialog;
 import com.live.uikit.emoji.utils.MoonUtil;
 import com.live.uikit.flingswipe.SwipeFlingAdapterView;
 import com.live.uikit.refresh.LoadMoreListView;
@@ -170,6 +171,18 @@ public class UikitWidgetsTest {
         idle();
         assertEquals(2, asked[0]); // ...so no more are asked for
         assertEquals("没有更多了", ((TextView) list.getLoadMoreView()).getText().toString());
+    }
+
+    @Test
+    public void aMessageDialogShownAgainShowsItsMessageOnce() {
+        BaseMessageDialog dialog = new BaseMessageDialog.Builder(activity).setMessage("通过实名认证才能使用该功能")
+                .setPositive("去实名").setNegative("取消").build();
+        dialog.show();
+        dialog.dismiss();
+        dialog.show(); // the real-name prompts keep one dialog and show it on every blocked tap
+        idle();
+        ViewGroup content = dialog.findViewById(R.id.base_message_content_text);
+        assertEquals(1, content.getChildCount());
     }
 
     private static void idle() {
