@@ -3,19 +3,22 @@ package com.cyvivex.hancciar.utils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.cyvivex.hancciar.view.base.utils.ToolKit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rules of the app's own helpers: tags wrapping into rows (profile, labels) and the double-tap guard. */
+/** Rules of the app's own helpers: tags wrapping into rows (profile, labels), the double-tap guard and the chat list's time. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
 
@@ -49,5 +52,12 @@ public class UtilRulesTest {
         // Dropped taps do not restart the interval: a second after the first tap the next one counts.
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         assertTrue(StrU.isFastClick());
+    }
+
+    @Test
+    public void theChatListShowsTheNoonHourAsTwelve() {
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.MAY, 1, 12, 30);
+        assertEquals("下午12:30", ToolKit.parseFormatTime(String.valueOf(at.getTimeInMillis())));
     }
 }
