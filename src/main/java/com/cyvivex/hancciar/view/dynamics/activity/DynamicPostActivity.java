@@ -278,7 +278,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
 
         // setImage loads tiles from a file: URI. Stripping the prefix makes the string match the
         // plain path stored in mSelectPath, e.g. "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-        url = url.replace("file:", "");
+        url = Uri.decode(url.replace("file:", ""));
 
         // remove(Object) drops the first equal entry. If nothing matches, the list is unchanged
         // and the redraw is harmless.
