@@ -291,6 +291,10 @@ public class RecentDynamicFragment extends Fragment{
         DynamicsManager.getDynamicList((BaseActivity)getActivity(), type, page, 10, new HttpUiCallBack<DynamicsListBean>() {
             @Override
             public void onSuccess(com.cyvivex.hancciar.view.base.BaseActivity activity, DynamicsListBean result, String message) {
+                // A later-page reply that no longer matches the expected page is dropped.
+                if (page != 1 && page != mPage) {
+                    return;
+                }
                 // Page 1 replaces the list instead of appending. The delete count goes back to 0
                 // so the page arithmetic in onScroll starts fresh.
                 if (page == 1) {
@@ -312,7 +316,7 @@ public class RecentDynamicFragment extends Fragment{
                 }
                 // mPage always points at the next page to request. Every refresh sets it to 1 and
                 // asks for page 1, and this increment makes the next scroll load page 2.
-                mPage++;
+                mPage = page + 1;
                 mRefresh.setRefreshing(false);
             }
 
