@@ -264,6 +264,10 @@ public class FollowUsersDynamicFragment extends Fragment {
         DynamicsManager.getDynamicList((BaseActivity) getActivity(), type, page, 10, new HttpUiCallBack<DynamicsListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, DynamicsListBean result, String msg) {
+                // A later-page reply that no longer matches the expected page is dropped.
+                if (page != 1 && page != mPage) {
+                    return;
+                }
 
                 // A first page replaces everything and resets the deleted-row count used by the
                 // paging check.
@@ -284,7 +288,7 @@ public class FollowUsersDynamicFragment extends Fragment {
                     mListView.setSelection(0);
                 }
                 // Advances on every success, including page 1.
-                mPage += 1;
+                mPage = page + 1;
                 mRefresh.setRefreshing(false);
 
             }
