@@ -259,6 +259,10 @@ public class SameCityDynamicFragment extends Fragment {
 
                     @Override
                     public void onSuccess(BaseActivity activity, DynamicsListBean bean, String originString) {
+                        // A later-page reply that no longer matches the expected page is dropped.
+                        if (page != 1 && page != mPage) {
+                            return;
+                        }
                         // Page 1 replaces the list and resets the delete offset used by the paging
                         // check. Later pages append.
                         if (page == 1) {
@@ -273,7 +277,7 @@ public class SameCityDynamicFragment extends Fragment {
                         // Advanced only on success, so a failed page is requested again with the
                         // same number. Example: after page 1 loads, the next scroll asks for page
                         // 2.
-                        mPage ++;
+                        mPage = page + 1;
                         mRefresh.setRefreshing(false);
                     }
 
