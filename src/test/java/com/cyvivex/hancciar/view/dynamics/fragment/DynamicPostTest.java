@@ -20,6 +20,7 @@ import com.cyvivex.hancciar.im.uikit.common.util.string.MD5;
 import com.cyvivex.hancciar.testsupport.AppTestSupport;
 import com.cyvivex.hancciar.utils.NoClearSPUtils;
 import com.cyvivex.hancciar.view.dynamics.activity.DynamicPostActivity;
+import com.cyvivex.hancciar.view.dynamics.utils.ImageLayout;
 import com.cyvivex.hancciar.view.main.MainActivity;
 import com.cyvivex.hancciar.view.settings.MemberActivity;
 import com.cyvivex.hancciar.view.settings.RealNameActivity;
@@ -125,6 +126,41 @@ public class DynamicPostTest {
         waitFor(() -> withText(list, text) != null);
         ViewGroup shown = (ViewGroup) withText(list, text).getParent();
         assertEquals(1, ((ViewGroup) shown.findViewById(R.id.dynamic_list_image_list_1)).getChildCount());
+    }
+
+    @Test
+    public void picturesWhoseNamesHoldASpaceAreReplacedAndRemoved() throws Exception {
+        me.vip = 1;
+        open();
+        add();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseFeedTypeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.picBtn).performClick();
+        DynamicPostActivity editor = Robolectric.buildActivity(DynamicPostActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup tiles = editor.findViewById(R.id.dynamics_post_line_1);
+        tiles.getChildAt(0).findViewById(R.id.post_image_ready_logo).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"my photo.png", "second photo.png", "other.png"}) {
+            File photo = new File(editor.getCacheDir(), name);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+            picked.add(photo.getAbsolutePath());
+        }
+        String other = picked.remove(2);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(3, tiles.getChildCount());
+
+        tiles.getChildAt(0).findViewById(R.id.post_image_selected).performClick();
+        ShadowActivity.IntentForResult single = shadowOf(editor).getNextStartedActivityForResult();
+        ArrayList<String> replacement = new ArrayList<>();
+        replacement.add(other);
+        shadowOf(editor).receiveResult(single.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", replacement));
+        assertTrue(((ImageLayout) tiles.getChildAt(0)).getImageUrl().endsWith("/other.png"));
+        assertEquals(3, tiles.getChildCount());
+
+        tiles.getChildAt(1).findViewById(R.id.post_image_remove).performClick();
+        assertEquals(2, tiles.getChildCount());
+        assertTrue(((ImageLayout) tiles.getChildAt(0)).getImageUrl().endsWith("/other.png"));
     }
 
     @Test
