@@ -126,6 +126,26 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aCityWhereNobodyLivesShowsAnEmptySameCityList() {
+        User her = active(1);
+        her.cityId = "310100";
+        her.city = "上海市";
+        View home = homeTab(1);
+        home.findViewById(R.id.title_view_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sameCity = cityPage();
+        androidx.recyclerview.widget.RecyclerView list = sameCity.findViewById(R.id.luck_list);
+        home.findViewById(R.id.title_view_2).performClick();
+        pickCity(main, "上海市");
+        waitForText(sameCity, her.nickname);
+
+        home.findViewById(R.id.title_view_2).performClick();
+        pickCity(main, "成都市");
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(null, AppTestSupport.withText(sameCity, her.nickname));
+    }
+
+    @Test
     public void aVerifiedWomanGreetsOneManFromHisRowAndTwentyWithOneTap() {
         me.gender = 1;
         me.isAnchor = 1;
