@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -165,6 +166,24 @@ public class LoginActivityTest {
         shadowOf(login).receiveResult(asked.intent, shadowOf(forget).getResultCode(), shadowOf(forget).getResultIntent());
         assertEquals(u.mobile, ((CaiEditText) login.findViewById(R.id.login_phone_number_pw)).getText());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void typingDuringTheCodeCountdownKeepsTheSendButtonOff() {
+        User u = AppTestSupport.newUser("secret1");
+        login.findViewById(R.id.login_forget_view).performClick();
+        ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class,
+                shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        ImageView captcha = forget.findViewById(R.id.image);
+        AppTestSupport.waitFor(() -> captcha.getDrawable() != null);
+        type(forget, R.id.forget_phone_num_layout, u.mobile);
+        type(forget, R.id.register_image_verify_edit, State.picCode());
+        View send = forget.findViewById(R.id.forget_send_code_button);
+        send.performClick();
+        AppTestSupport.waitFor(() -> State.smsCode(u.mobile, "forget") != null && !send.isEnabled());
+        type(forget, R.id.forget_verify_edit, "1");
+        type(forget, R.id.forget_password_layout, "secret9");
+        assertFalse(send.isEnabled());
     }
 
     @Test
