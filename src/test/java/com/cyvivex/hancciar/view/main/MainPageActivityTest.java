@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -205,6 +206,28 @@ public class MainPageActivityTest {
         assertEquals(String.valueOf(her.id), filed[3]);
         assertEquals(4, filed[2]);
         assertEquals("骗我充值", filed[4]);
+    }
+
+    @Test
+    public void aReportTypeUncheckedAndAnotherCheckedLeavesOnlyTheLatestChecked() {
+        ComplaintActivity report = Robolectric.buildActivity(ComplaintActivity.class,
+                new Intent().putExtra("uid", String.valueOf(her.id))).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.withText(report.findViewById(R.id.complaint_list), "诈骗") != null);
+        tapReportType(report, "诈骗");
+        tapReportType(report, "诈骗");
+        assertFalse(reportType(report, "诈骗").isChecked());
+        tapReportType(report, "辱骂");
+        assertFalse(reportType(report, "诈骗").isChecked());
+        assertTrue(reportType(report, "辱骂").isChecked());
+    }
+
+    private static CheckBox reportType(ComplaintActivity report, String name) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (CheckBox) AppTestSupport.withText(report.findViewById(R.id.complaint_list), name);
+    }
+
+    private static void tapReportType(ComplaintActivity report, String name) {
+        ((View) reportType(report, name).getParent()).findViewById(R.id.complaint_view).performClick();
     }
 
     @Test
