@@ -1,6 +1,7 @@
 package com.cyvivex.hancciar.view.main;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cyvivex.hancciar.R;
 import com.cyvivex.hancciar.controller.main.manager.MainManager;
@@ -87,6 +88,16 @@ public class KidModeTest {
         forget.findViewById(R.id.bind_phone_confirm_confirm).performClick();
         waitFor(forget::isFinishing);
         assertEquals(0, kidMode());
+    }
+
+    @Test
+    public void sendingTheCodeBeforeThePictureCaptchaCameAsksForTheCaptchaAgain() {
+        KidForgetPasswordActivity forget = Robolectric.buildActivity(KidForgetPasswordActivity.class).create().get();
+        ((CaiEditText) forget.findViewById(R.id.bind_phone_confirm_edit)).setText(me.mobile);
+        ((CaiEditText) forget.findViewById(R.id.register_image_verify_edit)).setText("abcd");
+        forget.findViewById(R.id.bind_phone_confirm_code_button).performClick();
+        assertEquals("图片验证码错误", toast());
+        waitFor(() -> ((ImageView) forget.findViewById(R.id.image)).getDrawable() != null);
     }
 
     private void setPassword(String password) {
