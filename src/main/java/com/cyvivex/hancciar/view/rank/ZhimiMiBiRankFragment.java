@@ -171,6 +171,9 @@ public class ZhimiMiBiRankFragment extends Fragment {
         SettingManager.rankRich((BaseActivity) getActivity(), 3, page, new HttpUiCallBack<RankListBean>() {
             @Override
             public void onSuccess(BaseActivity activity, RankListBean baseModel, String responseInfo) {
+                if (page != mPage) {
+                    return;
+                }
                 if (page == 1) {
                     notifyRankData(baseModel.getList());
                 } else {
