@@ -1,6 +1,8 @@
 package com.cyvivex.hancciar.view.news;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -181,6 +183,28 @@ public class MessageTabTest {
         assertEquals(WithdrawActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
         ChatApp.row(list, 3).findViewById(R.id.ll_details).performClick();
         assertEquals(InvitationActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEarningsCardColoursOnlyTheTextAfterTheCommaAndTakesOneWithoutIt() {
+        main = ChatApp.relaunch(me);
+        tab();
+        main.findViewById(R.id.title_post).performClick();
+        P2PMessageActivity notices = Robolectric.buildActivity(P2PMessageActivity.class, started(P2PMessageActivity.class)).setup().get();
+        ChatApp.idle();
+        String me = String.valueOf(this.me.id);
+        StandInCloud.deliverCustom("2", me, "{\"type\":22,\"data\":{\"title\":\"昨日收益\",\"date\":\"2024-05-01\",\"txt1\":\"去提现\","
+                + "\"txt2\":\"查看收益\",\"txt3\":\"收益\",\"link_type\":1}}");
+        StandInCloud.deliverCustom("2", me, "{\"type\":22,\"data\":{\"title\":\"昨日收益\",\"date\":\"2024-05-02\",\"txt1\":\"去提现\","
+                + "\"txt2\":\"查看明细\",\"link_type\":1}}");
+        RecyclerView list = ChatApp.messages(notices);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        Spanned detail = (Spanned) ((TextView) ChatApp.row(list, 0).findViewById(R.id.detailLabel)).getText();
+        ForegroundColorSpan span = detail.getSpans(0, detail.length(), ForegroundColorSpan.class)[0];
+        assertEquals("查看收益，收益", detail.toString());
+        assertEquals(5, detail.getSpanStart(span));
+        assertTrue(text(ChatApp.row(list, 1), R.id.detailLabel).startsWith("查看明细，"));
     }
 
     @Test
