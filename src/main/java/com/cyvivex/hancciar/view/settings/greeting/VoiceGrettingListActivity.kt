@@ -48,6 +48,7 @@ class VoiceGrettingListActivity : BaseActivity() {
     var duration = 1
 
     var datas = mutableListOf<GreetingBean.ListBean>()
+    private var tipWindow: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -236,6 +237,7 @@ class VoiceGrettingListActivity : BaseActivity() {
         if (isDestroyed) return
 
         var window = PopupWindow(this)
+        tipWindow = window
         var vb = PopwindowGreetingtipBinding.inflate(layoutInflater)
         vb.tipLabel.setText("小提示：语音招呼可以在打招呼中便捷使用；\n清晰明朗的声音会加倍提高消息回复率")
 
@@ -357,6 +359,7 @@ class VoiceGrettingListActivity : BaseActivity() {
         super.onDestroy()
         // Stops any greeting still playing when the screen closes.
         player.stop()
+        tipWindow?.dismiss()
     }
 
 }
