@@ -89,6 +89,7 @@ class TextGrettingListActivity : BaseActivity() {
 
     fun del(position: Int) {
 
+        val item = datas[position]
         val dialog = CustomAlertDialog(this)
         dialog.hideTitle(true)
         dialog.setLeftBtnText("取消")
@@ -98,11 +99,11 @@ class TextGrettingListActivity : BaseActivity() {
             override fun rightClick() {
                 SettingManager.delGreet(
                     this@TextGrettingListActivity,
-                    datas[position].id,
+                    item.id,
                     object : HttpUiCallBack<Any> {
                         override fun onSuccess(activity: BaseActivity, result: Any?, tips: String?) {
-                            // `position` indexes `datas` as it was when the dialog opened.
-                            datas.removeAt(position)
+                            // `item` is the row as it was when the dialog opened.
+                            datas.removeAll { it.id == item.id }
                             adapter.notifyDataSetChanged()
                             refreshEmptyLabel()
                         }
