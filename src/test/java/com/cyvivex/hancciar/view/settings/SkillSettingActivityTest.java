@@ -79,6 +79,16 @@ public class SkillSettingActivityTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsRefusedWithAMessage() {
+        SkillPriceSettingActivity price = Robolectric.buildActivity(SkillPriceSettingActivity.class,
+                new Intent().putExtra("priceType", 0)).setup().get();
+        ((EditText) price.findViewById(R.id.skill_price_setting_input)).setText(".");
+        price.findViewById(R.id.skill_price_setting_button_confirm).performClick();
+        assertEquals("请输入正确金额", toast());
+        assertEquals(30, me.voicePrice);
+    }
+
+    @Test
     public void weChatIdIsReviewedThenItsPriceIsSetAndLocked() throws Exception {
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wx.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
