@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,6 +137,23 @@ public class InfoEditActivityTest {
         assertEquals(Arrays.asList(second, first), me.albums.subList(0, 2));
         assertEquals(3, me.albums.size());
         assertNotNull(State.file(me.albums.get(2)));
+    }
+
+    @Test
+    public void backSavesAnAddedPhotoWithTheOtherEdits() throws Exception {
+        me.albums.add(State.saveFile(png(), "a.png"));
+        InfoEditActivity edit = Robolectric.buildActivity(InfoEditActivity.class).setup().get();
+        waitFor(() -> me.nickname.equals(text(edit, R.id.settings_info_edit_nick_name)));
+        edit.findViewById(R.id.settings_info_edit_height_layout).performClick();
+        pick("165");
+        RecyclerView album = edit.findViewById(R.id.settings_info_edit_photos);
+        pickAndCrop(edit, album.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.info_edit_photo_empty));
+        edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_message_positive_button).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("165", me.height);
+        assertEquals(2, me.albums.size());
+        assertNotNull(State.file(me.albums.get(1)));
     }
 
     @Test
