@@ -480,6 +480,9 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
             if (!"".equals(photo) && !"selector".equals(photo)) {
                 if (!photo.contains("uploads/")) {
                     String s1 = ImageUtils.compressImage(this, photo, 400, true);
+                    if (s1 == null) {
+                        return;
+                    }
                     File file = new File(s1);
                     // Each part is named "file[n]", with n counting only the files that are
                     // uploaded, not the slot positions.

@@ -327,7 +327,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs on the worker thread started in onClick, because compression is done here. Each file is
      * sent as part "file[0]", "file[1]", and so on, in mSelectPath order. Nothing is uploaded when
-     * the list is empty or the first compressed file does not exist.
+     * the list is empty, a picture can't be compressed or the first compressed file does not exist.
      */
     private void compressAndUpload() {
         Iterator<String> iterator = mSelectPath.iterator();
@@ -338,6 +338,10 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
         while (iterator.hasNext()) {
             String path = iterator.next();
             String filePath = ImageUtils.compressImage(this, path, 400, false);
+            if (filePath == null) {
+                cancelPublish();
+                return;
+            }
             File dest = new File(filePath);
             uploadFiles[index] = new UploadFile("file[" + index + "]", dest);
             index++;
