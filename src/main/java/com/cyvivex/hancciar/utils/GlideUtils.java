@@ -37,13 +37,12 @@ public class GlideUtils {
      * @param target      回调
      */
     public static void showVideo(ImageView videoImage, String imgResource, SimpleTarget<Bitmap> target) {
-        // frame() takes microseconds, so 1000000 picks the frame at 1 second. These become the
-        // default options of the RequestManager for this context, not options of this request
-        // alone.
+        // frame() takes microseconds, so 1000000 picks the frame at 1 second. These options
+        // apply to this request alone.
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         // Only decodes the frame as a Bitmap. Showing it is left to the caller's target.
-        Glide.with(videoImage.getContext()).setDefaultRequestOptions(options)
-                .asBitmap().load(StrU.getResourcePath(imgResource, videoImage.getContext())).into(target);
+        Glide.with(videoImage.getContext())
+                .asBitmap().load(StrU.getResourcePath(imgResource, videoImage.getContext())).apply(options).into(target);
     }
 
 
@@ -58,8 +57,7 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         // The path is loaded as given, without going through StrU.getResourcePath.
         Glide.with(context)
-                .setDefaultRequestOptions(options)
-                .asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
+                .asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 videoImage.setImageBitmap(resource);
@@ -70,8 +68,7 @@ public class GlideUtils {
     public static void showVideoRvLocal(final Activity context, final ImageView videoImage, String path, int mag) {
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
         Glide.with(context)
-                .setDefaultRequestOptions(options)
-                .asBitmap().load(path).into(new SimpleTarget<Bitmap>() {
+                .asBitmap().load(path).apply(options).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Target width is half the screen width minus twice mag, and height keeps the
@@ -164,7 +161,7 @@ public class GlideUtils {
         imageGif.setScaleType(ImageView.ScaleType.CENTER_CROP);
         //加载网络视频，取1秒处的帧
         RequestOptions options = new RequestOptions().frame(1000000).centerCrop();
-        Glide.with(context).setDefaultRequestOptions(options).load(StrU.getResourcePath(imgSrc, context)).into(imageGif);
+        Glide.with(context).load(StrU.getResourcePath(imgSrc, context)).apply(options).into(imageGif);
     }
 
     /**

@@ -71,7 +71,7 @@ public class SpeedWebSocket extends WebSocketListener {
         }
         isReconnect = false;
         final Request request = new Request.Builder().url(socketUrl).build();
-        client.newWebSocket(request, SpeedWebSocket.this);
+        mSocket = client.newWebSocket(request, SpeedWebSocket.this);
         client.dispatcher().executorService().shutdown();
 
     }
@@ -102,6 +102,7 @@ public class SpeedWebSocket extends WebSocketListener {
     }
 
     public void close() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mSocket != null) {
             mSocket.cancel();
             mSocket.close(1001, "close");

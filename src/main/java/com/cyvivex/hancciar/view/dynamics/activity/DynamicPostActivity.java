@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,6 +103,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
                                     // Only the new cover is shown, and it is added to mSelectPath
                                     // after the redraw.
                                     notifyDataSetChanged(list);
+                                    mSelectPath.clear();
                                     mSelectPath.add(urlcover);
                                 }
                             });
@@ -276,7 +278,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
 
         // setImage loads tiles from a file: URI. Stripping the prefix makes the string match the
         // plain path stored in mSelectPath, e.g. "file:/sdcard/a.jpg" becomes "/sdcard/a.jpg".
-        url = url.replace("file:", "");
+        url = Uri.decode(url.replace("file:", ""));
 
         // remove(Object) drops the first equal entry. If nothing matches, the list is unchanged
         // and the redraw is harmless.
@@ -307,7 +309,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             helper.chooseVideoFromLocal();
         } else {
 
-            url = url.replace("file:", "");
+            url = Uri.decode(url.replace("file:", ""));
             mSingleIndex = mSelectPath.indexOf(url);
             mSelector.single();
             mSelector.start(this, SINGLE_SELECTOR_REQUEST);
@@ -325,7 +327,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
     /**
      * Runs on the worker thread started in onClick, because compression is done here. Each file is
      * sent as part "file[0]", "file[1]", and so on, in mSelectPath order. Nothing is uploaded when
-     * the list is empty or the first compressed file does not exist.
+     * the list is empty, a picture can't be compressed or the first compressed file does not exist.
      */
     private void compressAndUpload() {
         Iterator<String> iterator = mSelectPath.iterator();
@@ -336,14 +338,20 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
         while (iterator.hasNext()) {
             String path = iterator.next();
             String filePath = ImageUtils.compressImage(this, path, 400, false);
+            if (filePath == null) {
+                cancelPublish();
+                return;
+            }
             File dest = new File(filePath);
             uploadFiles[index] = new UploadFile("file[" + index + "]", dest);
             index++;
         }
         if (length == 0) {
+            cancelPublish();
             return;
         }
         if (!uploadFiles[0].getFile().exists()) {
+            cancelPublish();
             return;
         }
         // Uploading and reading the EditText happen back on the UI thread.
@@ -351,6 +359,16 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void run() {
                 uploadImage(uploadFiles, mEditText.getText().toString());
+            }
+        });
+    }
+
+    private void cancelPublish() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                mRight.setEnabled(true);
             }
         });
     }
@@ -462,8 +480,8 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onException(BaseActivity activity, Throwable error) {
                 progressDialog.dismiss();
-                setResult(RESULT_OK);
-                finish();
+                MaleToast.showMessage(activity, "动态上传失败");
+                mRight.setEnabled(true);
             }
         });
 

@@ -291,6 +291,10 @@ public class RecentDynamicFragment extends Fragment{
         DynamicsManager.getDynamicList((BaseActivity)getActivity(), type, page, 10, new HttpUiCallBack<DynamicsListBean>() {
             @Override
             public void onSuccess(com.cyvivex.hancciar.view.base.BaseActivity activity, DynamicsListBean result, String message) {
+                // A later-page reply that no longer matches the expected page is dropped.
+                if (page != 1 && page != mPage) {
+                    return;
+                }
                 // Page 1 replaces the list instead of appending. The delete count goes back to 0
                 // so the page arithmetic in onScroll starts fresh.
                 if (page == 1) {
@@ -301,7 +305,7 @@ public class RecentDynamicFragment extends Fragment{
                 // A page shorter than 10 means the server has no more items, so the footer is told
                 // loading has ended. For example, 20 + 5 = 25 leaves 25 % 10 = 5. An empty result
                 // does not reach this call.
-                if (mImageList.size() != 0 && mImageList.size() % 10 != 0) {
+                if (mImageList.size() != 0 && (mImageList.size() + mAdapter.getDeleteCount()) % 10 != 0) {
                     mListView.onNoDataLoaded();
                 }
                 mAdapter.notifyDataSetChanged();
@@ -312,7 +316,7 @@ public class RecentDynamicFragment extends Fragment{
                 }
                 // mPage always points at the next page to request. Every refresh sets it to 1 and
                 // asks for page 1, and this increment makes the next scroll load page 2.
-                mPage++;
+                mPage = page + 1;
                 mRefresh.setRefreshing(false);
             }
 

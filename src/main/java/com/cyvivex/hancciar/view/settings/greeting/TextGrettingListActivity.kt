@@ -29,6 +29,7 @@ class TextGrettingListActivity : BaseActivity() {
     lateinit var binding: ActivityTextgrettinglistBinding
     var datas = mutableListOf<GreetingBean.ListBean>()
     lateinit var adapter: BaseQuickAdapter<GreetingBean.ListBean, BaseViewHolder>
+    private var tipWindow: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +78,7 @@ class TextGrettingListActivity : BaseActivity() {
         if (isDestroyed)
             return
         var window = PopupWindow(this)
+        tipWindow = window
         val contentView = layoutInflater.inflate(R.layout.popwindow_greetingtip, null)
         window.isOutsideTouchable = true
         window.setBackgroundDrawable(null)
@@ -87,6 +89,7 @@ class TextGrettingListActivity : BaseActivity() {
 
     fun del(position: Int) {
 
+        val item = datas[position]
         val dialog = CustomAlertDialog(this)
         dialog.hideTitle(true)
         dialog.setLeftBtnText("取消")
@@ -96,11 +99,11 @@ class TextGrettingListActivity : BaseActivity() {
             override fun rightClick() {
                 SettingManager.delGreet(
                     this@TextGrettingListActivity,
-                    datas[position].id,
+                    item.id,
                     object : HttpUiCallBack<Any> {
                         override fun onSuccess(activity: BaseActivity, result: Any?, tips: String?) {
-                            // `position` indexes `datas` as it was when the dialog opened.
-                            datas.removeAt(position)
+                            // `item` is the row as it was when the dialog opened.
+                            datas.removeAll { it.id == item.id }
                             adapter.notifyDataSetChanged()
                             refreshEmptyLabel()
                         }
@@ -128,6 +131,12 @@ class TextGrettingListActivity : BaseActivity() {
         // The list reloads on every resume, so greetings added in `AddTextGrettingActivity` appear
         // when the user comes back.
         refresh()
+    }
+
+    override fun onDestroy() {
+        tipWindow?.dismiss()
+        tipWindow = null
+        super.onDestroy()
     }
     fun refreshEmptyLabel(){
         if(datas.size > 0){
