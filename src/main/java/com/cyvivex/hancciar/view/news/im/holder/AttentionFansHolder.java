@@ -59,7 +59,7 @@ public class AttentionFansHolder extends MsgViewHolderBase {
         mAttentionAttachment = (AttentionAttachment) message.getAttachment();
 
         // For any other type the views and the click listener stay as an earlier bind left them.
-        if (mAttentionAttachment.getType() == 16) {
+        if (mAttentionAttachment.getType() == AttentionAttachment.TYPE) {
             // The avatar is a path, and it is joined onto a fixed host prefix.
             mSv_attention_avatar.setImageURI("http://asset.example/" + mAttentionAttachment.getAvatar());
             mTv_attention_name.setText(mAttentionAttachment.getNickname());

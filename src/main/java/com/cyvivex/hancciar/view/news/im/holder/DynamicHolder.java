@@ -57,7 +57,7 @@ public class DynamicHolder extends MsgViewHolderBase {
         final DynamicAttachment dynamicAttachment = (DynamicAttachment) message.getAttachment();
 
         // For any other type the views and the listener keep whatever an earlier bind set.
-        if (dynamicAttachment.getType() == 17) {
+        if (dynamicAttachment.getType() == DynamicAttachment.TYPE) {
 
             // The background is a local drawable that Fresco loads from a res: URI carrying the
             // resource id.

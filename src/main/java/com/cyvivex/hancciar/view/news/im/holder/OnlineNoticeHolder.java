@@ -59,7 +59,7 @@ public class OnlineNoticeHolder extends MsgViewHolderBase {
         mOnlineNoticeAttachment = (OnlineNoticeAttachment) message.getAttachment();
 
         // Other types leave the views and the listener from an earlier bind.
-        if (mOnlineNoticeAttachment.getType() == 18) {
+        if (mOnlineNoticeAttachment.getType() == OnlineNoticeAttachment.TYPE) {
             mSv_attention_avatar.setImageURI("http://asset.example/" + mOnlineNoticeAttachment.getAvatar());
             mTv_attention_name.setText(mOnlineNoticeAttachment.getNickname());
             mTv_attention_site.setText(mOnlineNoticeAttachment.getCity());

@@ -60,7 +60,7 @@ public class RechargeNoticeHolder extends MsgViewHolderBase {
 
         // For any other type, the title, the profile fields and the listener all stay as an
         // earlier bind set them.
-        if (mRechargeNoticeAttachment.getType() == 25) {
+        if (mRechargeNoticeAttachment.getType() == RechargeNoticeAttachment.TYPE) {
             mTv_recharge_title.setText(mRechargeNoticeAttachment.getContent());
             // The avatar path is joined onto a fixed host prefix.
             mSv_attention_avatar.setImageURI("http://asset.example/" + mRechargeNoticeAttachment.getAvatar());

@@ -78,7 +78,7 @@ public class VideoViewHolder extends MsgViewHolderBase implements View.OnClickLi
 
         // Only type 15 sets text, icons and click listeners. Any other type leaves the views as
         // they are.
-        if (mVideoAttachment.getType() == 15) {
+        if (mVideoAttachment.getType() == VideoAttachment.TYPE) {
             // The stored user id is an int, so it is turned into a string before comparing; for
             // example, 1024 becomes "1024".
             if (mVideoAttachment.getFrom_uid().equals(SPUtils.getInt(context, "zb_user_id")+"")){

@@ -88,7 +88,7 @@ public class YestodayViewHolder extends MsgViewHolderBase {
             return;
         attachment = (YestordayAttachment) message.getAttachment();
         // Only type 22 is bound. Other types leave the views as they are.
-        if (attachment.getType() == 22) {
+        if (attachment.getType() == YestordayAttachment.TYPE) {
             mTv_text_title.setText(attachment.title);
             mTv_text_time.setText(attachment.date);
             // An empty or null txt1 hides the line. Otherwise the line opens WithdrawActivity when

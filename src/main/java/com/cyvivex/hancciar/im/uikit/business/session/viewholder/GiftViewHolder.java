@@ -43,7 +43,7 @@ public class GiftViewHolder extends MsgViewHolderBase {
         Log.i("TAG", "bindContentView: mGiftAttachment------->"+mGiftAttachment);
         // Only type 14 fills the views; for any other type the name, logo and count keep whatever
         // an earlier bind put there.
-        if (mGiftAttachment.getType() == 14){
+        if (mGiftAttachment.getType() == GiftAttachment.TYPE){
             // A sender id equal to the stored "zb_user_id" gets the "送" prefix; any other sender
             // gets "收".
             if (mGiftAttachment.getFrom_uid() == SPUtils.getInt(context, "zb_user_id")){
