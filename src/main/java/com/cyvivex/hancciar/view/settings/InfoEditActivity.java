@@ -43,6 +43,7 @@ import com.live.uikit.dialog.BaseMessageDialog;
 import com.live.uikit.photopicker.MultiImageSelector;
 import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.R;
+import com.cyvivex.hancciar.controller.constant.Constant;
 import com.cyvivex.hancciar.controller.constant.ConstUrl;
 import com.cyvivex.hancciar.controller.dynamics.manager.DynamicsManager;
 import com.cyvivex.hancciar.controller.main.manager.GlobalManager;
@@ -479,7 +480,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
             String photo = (String) iterator.next();
             if (!"".equals(photo) && !"selector".equals(photo)) {
                 if (!photo.contains("uploads/")) {
-                    String s1 = ImageUtils.compressImage(this, photo, 400, true);
+                    String s1 = ImageUtils.compressImage(this, photo, Constant.IMAGE_MEMORY_SIZE, true);
                     if (s1 == null) {
                         return;
                     }

@@ -14,6 +14,7 @@ import com.hjq.permissions.XXPermissions;
 import com.live.http.httprequest.UploadFile;
 import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.R;
+import com.cyvivex.hancciar.controller.constant.Constant;
 import com.cyvivex.hancciar.controller.dynamics.manager.DynamicsManager;
 import com.cyvivex.hancciar.controller.settings.manager.SettingManager;
 import com.cyvivex.hancciar.controller.settings.manager.UserAvatarManager;
@@ -91,7 +92,7 @@ public class ProSelfieActivity extends BaseActivity implements View.OnClickListe
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String newPath = ImageUtils.compressImage(ProSelfieActivity.this, mPath, 400, false);
+                        String newPath = ImageUtils.compressImage(ProSelfieActivity.this, mPath, Constant.IMAGE_MEMORY_SIZE, false);
                         // When compression returns an empty path, no upload starts.
                         if (!TextUtils.isEmpty(newPath)) {
                             runOnUiThread(new Runnable() {

@@ -16,6 +16,7 @@ import com.live.http.httprequest.UploadFile;
 import com.live.uikit.photopicker.MultiImageSelector;
 import com.live.uikit.toast.MaleToast;
 import com.cyvivex.hancciar.R;
+import com.cyvivex.hancciar.controller.constant.Constant;
 import com.cyvivex.hancciar.controller.dynamics.manager.DynamicsManager;
 import com.cyvivex.hancciar.im.uikit.business.session.helper.VideoMessageHelper;
 import com.cyvivex.hancciar.model.dynamics.DynamicPostBean;
@@ -337,7 +338,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
 
         while (iterator.hasNext()) {
             String path = iterator.next();
-            String filePath = ImageUtils.compressImage(this, path, 400, false);
+            String filePath = ImageUtils.compressImage(this, path, Constant.IMAGE_MEMORY_SIZE, false);
             if (filePath == null) {
                 cancelPublish();
                 return;
