@@ -508,7 +508,7 @@ public class AgoraWithFUVideoActivity extends BaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.cancel(112);
+        nm.cancel(MainActivity.mCallID);
         // Marks every session as being viewed while this screen is in front. onPause resets it to
         // MSG_CHATTING_ACCOUNT_NONE.
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);

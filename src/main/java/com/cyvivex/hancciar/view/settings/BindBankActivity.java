@@ -53,7 +53,7 @@ public class BindBankActivity extends BaseActivity implements View.OnClickListen
         idField = findViewById(R.id.idField);
         // 银行卡格式化
         bankAccountField = findViewById(R.id.bind_account_account);
-        bankAccountField.setContentType(1);
+        bankAccountField.setContentType(ContentWithSpaceEditText.TYPE_CARD);
         mConfirmButton = findViewById(R.id.bind_account_confirm_button);
 
         nameField.addTextChangedListener(mTextWatcher);

@@ -457,7 +457,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
         photoListIndexMap = new HashMap<>();
         // count becomes the position of "selector", or stays 6 when every slot is filled. It
         // limits how many slots the no-upload branch joins; in the example above count is 2.
-        int count = 6;
+        int count = MAX_IMAGE_COUNT;
         for (int i = 0; i < mPhotoList.size(); i++) {
             String next = mPhotoList.get(i);
             if ("selector".equals(next)) {
@@ -976,8 +976,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                         if (all) {
                             permissionDialog.dismiss();
                             if (type == 0) {//视频
-                                // 501 is VIDEO_COVER_REQUEST, which onActivityResult handles.
-                                VideoSelectActivity.launchForResult(InfoEditActivity.this, 1, 501);
+                                VideoSelectActivity.launchForResult(InfoEditActivity.this, VideoSelectActivity.TYPE_VIDEO_CUT, VIDEO_COVER_REQUEST);
                             } else {
                                 startImageSelector(type == 1);
                             }
@@ -1293,7 +1292,7 @@ public class InfoEditActivity extends BaseActivity implements OnClickListener, U
                     }
                 });
             }
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == SELECT_LABEL && resultCode == RESULT_OK) {
             if (data != null) {
                 selectLabelList = data.getStringArrayListExtra("select_result");
                 initLabel(selectLabelList);

@@ -149,7 +149,7 @@ public class DynamicPostActivity extends BaseActivity implements View.OnClickLis
         mEditText = (EditText) findViewById(R.id.edit_post);
         // Initial cap. startImageSelector resets it to the remaining slot count before every
         // launch.
-        mSelector = MultiImageSelector.create().multi().count(9);
+        mSelector = MultiImageSelector.create().multi().count(MAX_IMAGE_COUNT);
         mImages = new StringBuilder();
         addPhotos(mSelectPath);
     }
