@@ -77,7 +77,7 @@ public class BottomShareDialog extends Dialog implements View.OnClickListener {
         this.mListener = listener;
     }
     public BottomShareDialog(Context context) {
-        super((Context)context);
+        super(context);
         this.mContext = context;
     }
 

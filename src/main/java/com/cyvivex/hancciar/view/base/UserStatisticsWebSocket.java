@@ -47,7 +47,7 @@ public class UserStatisticsWebSocket extends WebSocketListener {
                 .writeTimeout(6, TimeUnit.SECONDS)
                 .connectTimeout(6, TimeUnit.SECONDS)
                 .build();
-        LoginBean loginBean = (LoginBean) StorageManager.getInstance(
+        LoginBean loginBean = StorageManager.getInstance(
                 BaseApplication.getInstance()).getBean("loginBean",LoginBean.class);
         int userId = 0;
         if (loginBean != null) {

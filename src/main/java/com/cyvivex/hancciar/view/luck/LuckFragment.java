@@ -469,7 +469,7 @@ public class LuckFragment extends Fragment implements View.OnClickListener, Luck
                 if (!TextUtils.isEmpty(city)) {
                     // The id comes from GlobalManager's city map by name; a name not in the map
                     // stores a null id.
-                    String city_id = (String) GlobalManager.getCityMap().get(city);
+                    String city_id = GlobalManager.getCityMap().get(city);
                     SPUtils.saveString(getActivity(), "picker_city_id", city_id);
                     if (luckListFragment3 != null)
                         luckListFragment3.setCityChoose(city_id);

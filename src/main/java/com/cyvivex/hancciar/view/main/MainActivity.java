@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
         }
 
         initView();
-        LoginBean loginBean = (LoginBean) StorageManager.getInstance(this).getBean("loginBean", LoginBean.class);
+        LoginBean loginBean = StorageManager.getInstance(this).getBean("loginBean", LoginBean.class);
         if (null != loginBean) {
             DeviceManager.getInstance().setToken(loginBean.getUserinfo().getToken());
             UserManager.setUserInfo(loginBean.getUserinfo());
@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                     if (unreadCount == 0 || Long.parseLong(recents.get(i).getContactId()) <= 20 || recents.get(i).getSessionType() != SessionTypeEnum.P2P) {
                         continue;
                     }
-                    NimUserInfo user = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(recents.get(i).getContactId());
+                    NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(recents.get(i).getContactId());
                     if (user != null) {
                         avatar = user.getAvatar();
                         if (!TextUtils.isEmpty(avatar)) {
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
                     }
                 } else {
                     if (type == 0) {
-                        Long kidModel = (Long) StorageManager.getInstance(MainActivity.this).getBean("KidModel", Long.class);
+                        Long kidModel = StorageManager.getInstance(MainActivity.this).getBean("KidModel", Long.class);
                         Long nowTime = System.currentTimeMillis();
                         // 7*24*60*60*1000 is evaluated as an int (604,800,000 ms) before being
                         // compared with the long difference. The kid-mode reminder is shown at
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivity implements DemoHelper.AppIdsUpdat
     private void checkUpdate() {
         // The time is stored through StorageManager as a Long bean. Null also covers the
         // forced-update reset.
-        Long checkUpdateTime = (Long) StorageManager.getInstance(MainActivity.this).getBean("UpdateHintDate", Long.class);
+        Long checkUpdateTime = StorageManager.getInstance(MainActivity.this).getBean("UpdateHintDate", Long.class);
         Long nowTime = System.currentTimeMillis();
         // An update check runs at most once per 24 h (24*60*60*1000 = 86,400,000 ms). A null
         // stored time means the check always runs.

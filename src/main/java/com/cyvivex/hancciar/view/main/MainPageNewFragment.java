@@ -120,7 +120,7 @@ public class MainPageNewFragment extends Fragment implements View.OnClickListene
     String videoUrl = mMainPageBean.getVideo_url();
     //判断是否有视频 有视频放在首位显示
     if (mMainPageBean.getVideo_status() == 1) {
-      View view = (View) getLayoutInflater().inflate(R.layout.view_video, null);
+      View view = getLayoutInflater().inflate(R.layout.view_video, null);
       View holderView = view.findViewById(R.id.holderView);
       holderView.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -587,7 +587,7 @@ public class MainPageNewFragment extends Fragment implements View.OnClickListene
                 for (int i = 0; i < 4; i++) {
                   if (i < mMainPageBean.getGuard().getList().size()) {
                     String path =
-                        (String) mMainPageBean.getGuard().getList().get(i);
+                        mMainPageBean.getGuard().getList().get(i);
                   }
                 }
               }

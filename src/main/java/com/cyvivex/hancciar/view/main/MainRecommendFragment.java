@@ -439,7 +439,7 @@ public class MainRecommendFragment extends Fragment implements View.OnClickListe
                     // A city id is looked up, saved and passed to the city page only for a
                     // non-empty name.
                     if (!TextUtils.isEmpty(city)) {
-                        String cityCode = (String) GlobalManager.getCityMap().get(city);
+                        String cityCode = GlobalManager.getCityMap().get(city);
                         SPUtils.saveString(getActivity(), "picker_city_id", cityCode);
                         if (mMainRecommendCityFragment != null) {
                             mMainRecommendCityFragment.setCityChoose(cityCode);

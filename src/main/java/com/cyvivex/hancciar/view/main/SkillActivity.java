@@ -358,7 +358,7 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
             if (!TextUtils.isEmpty(city)) {
                 // The city id comes from the global name-to-id map and is saved per skill. Later
                 // loads on this tab read it back from there.
-                String cityid = (String) GlobalManager.getCityMap().get(city);
+                String cityid = GlobalManager.getCityMap().get(city);
                 SPUtils.saveString(this, mSkillId + "skill_city_id", cityid);
                 // Resetting to page 1 makes the response replace the current list. Type 2 is the
                 // third tab, the only one that opens the picker.

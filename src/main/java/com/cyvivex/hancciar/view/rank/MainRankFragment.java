@@ -141,7 +141,7 @@ public class MainRankFragment extends Fragment implements View.OnClickListener {
         // builds its pages.
         mDynamicViewPager.setAdapter(mViewPagerAdapter);
         // Jumping without animation means the first frame already shows the remembered page.
-        mDynamicViewPager.setCurrentItem((int) mIndex, false);
+        mDynamicViewPager.setCurrentItem(mIndex, false);
         // The header is styled here directly instead of waiting for the page-change listener, so
         // the initial page always gets its highlight.
         viewPagerChange(mIndex);

@@ -269,7 +269,7 @@ public class BeAnchorActivity extends BaseActivity implements View.OnClickListen
         userInfo.setIs_anchor(1);
         UserManager.getInstance().notifyUserInfoChanged(userInfo);
         UserManager.setUserInfo(userInfo);
-        LoginBean loginBean = (LoginBean) StorageManager.getInstance(BeAnchorActivity.this).getBean("loginBean", LoginBean.class);
+        LoginBean loginBean = StorageManager.getInstance(BeAnchorActivity.this).getBean("loginBean", LoginBean.class);
         loginBean.getUserinfo().setIs_anchor(1);
         StorageManager.getInstance(BeAnchorActivity.this).putBean("loginBean", loginBean);
         /*发送给其他界面更新*/

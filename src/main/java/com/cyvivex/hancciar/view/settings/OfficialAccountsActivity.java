@@ -42,9 +42,9 @@ public class OfficialAccountsActivity extends BaseActivity
 
         // The card width is the screen width minus 32dp, and its height is width / 1.8. At 1080px
         // and density 3: 1080 − 96 = 984 wide, 984 / 1.8 ≈ 546 high.
-        int widthPixels = (int) (getResources().getDisplayMetrics().widthPixels - UiUtils.dp2px(this,32f));
+        int widthPixels = getResources().getDisplayMetrics().widthPixels - UiUtils.dp2px(this,32f);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) widthPixels, (int) (widthPixels / 1.8));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthPixels, (int) (widthPixels / 1.8));
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         mRl_official_info.setLayoutParams( lp );
 

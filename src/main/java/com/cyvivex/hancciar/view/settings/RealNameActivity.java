@@ -113,7 +113,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             public void onSuccess(BaseActivity activity, Object user, String msg) {
                 // The cached loginBean is updated, written back and pushed to UserManager, so both
                 // copies show the verified status before the screen closes.
-                LoginBean loginBean = (LoginBean) StorageManager.getInstance(RealNameActivity.this).getBean("loginBean", LoginBean.class);
+                LoginBean loginBean = StorageManager.getInstance(RealNameActivity.this).getBean("loginBean", LoginBean.class);
                 loginBean.getUserinfo().setReal_name_status(1);
                 StorageManager.getInstance(RealNameActivity.this).putBean("loginBean", loginBean);
                 UserManager.setUserInfo(loginBean.getUserinfo());

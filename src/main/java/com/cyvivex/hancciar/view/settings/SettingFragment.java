@@ -586,7 +586,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
      * fields keep their stored values. The updated user info is then pushed to UserManager.
      */
     private void save(UserHomeBean bean) {
-        LoginBean loginBean = (LoginBean) StorageManager.getInstance(getActivity()).getBean("loginBean", LoginBean.class);
+        LoginBean loginBean = StorageManager.getInstance(getActivity()).getBean("loginBean", LoginBean.class);
         loginBean.getUserinfo().setAvatar(bean.getUserinfo().getAvatar());
         loginBean.getUserinfo().setIs_anchor(bean.getUserinfo().getIs_anchor());
         loginBean.getUserinfo().setReal_name_status(bean.getUserinfo().getReal_name_status());

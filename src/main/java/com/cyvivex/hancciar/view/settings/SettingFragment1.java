@@ -546,7 +546,7 @@ public class SettingFragment1 extends Fragment implements View.OnClickListener {
      * Expects a LoginBean with userinfo to be stored already.
      */
     private void save(UserHomeBean userInfo) {
-        LoginBean loginBean = (LoginBean) StorageManager.getInstance(getActivity()).getBean("loginBean", LoginBean.class);
+        LoginBean loginBean = StorageManager.getInstance(getActivity()).getBean("loginBean", LoginBean.class);
         loginBean.getUserinfo().setAvatar(userInfo.getUserinfo().getAvatar());
         loginBean.getUserinfo().setIs_anchor(userInfo.getUserinfo().getIs_anchor());
         loginBean.getUserinfo().setReal_name_status(userInfo.getUserinfo().getReal_name_status());

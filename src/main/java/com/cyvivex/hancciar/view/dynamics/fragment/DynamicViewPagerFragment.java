@@ -303,7 +303,7 @@ public class DynamicViewPagerFragment extends Fragment implements View.OnClickLi
                 SPUtils.saveString(getActivity(), "dynamic_city", name);
                 mTitleText3.setText(name);
                 if (!TextUtils.isEmpty(name)) {
-                    String id = (String) GlobalManager.getCityMap().get(name);
+                    String id = GlobalManager.getCityMap().get(name);
                     SPUtils.saveString(getActivity(), "dynamic_city_id", id);
                     if (mCityFragment != null) mCityFragment.setCityChoose(id);
                 }

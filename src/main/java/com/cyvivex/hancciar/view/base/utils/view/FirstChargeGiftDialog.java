@@ -204,19 +204,19 @@ public class FirstChargeGiftDialog extends Dialog implements View.OnClickListene
      * cast throws. is_limit_time 1 shows the time-limit badge.
      */
     private void showLevelLayout(int level) {
-        if (((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(0)).getIs_limit_time() == 1)
+        if (mGiftBagList.get(level).getExtend().get(0).getIs_limit_time() == 1)
             icon_limit_one.setVisibility(View.VISIBLE);
         else icon_limit_one.setVisibility(View.GONE);
 
-        if (((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(1)).getIs_limit_time() == 1)
+        if (mGiftBagList.get(level).getExtend().get(1).getIs_limit_time() == 1)
             icon_limit_two.setVisibility(View.VISIBLE);
         else icon_limit_two.setVisibility(View.GONE);
 
-        level_title_one.setText(((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(0)).getTitle());
-        level_title_two.setText(((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(1)).getTitle());
+        level_title_one.setText(mGiftBagList.get(level).getExtend().get(0).getTitle());
+        level_title_two.setText(mGiftBagList.get(level).getExtend().get(1).getTitle());
 
-        level_desc_one.setText(((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(0)).getGive());
-        level_desc_two.setText(((RechargeListBean.GiftExtendBean) mGiftBagList.get(level).getExtend().get(1)).getGive());
+        level_desc_one.setText(mGiftBagList.get(level).getExtend().get(0).getGive());
+        level_desc_two.setText(mGiftBagList.get(level).getExtend().get(1).getGive());
     }
 
     //更换充值方式
