@@ -96,7 +96,7 @@ public class VerificationTest {
         assertEquals("实名认证成功", toast());
         assertEquals(1, me.realNameStatus);
         assertEquals(1, UserManager.getUserInfo().getReal_name_status());
-        assertEquals(1, ((LoginBean) StorageManager.getInstance(realName).getBean("loginBean", LoginBean.class))
+        assertEquals(1, StorageManager.getInstance(realName).getBean("loginBean", LoginBean.class)
                 .getUserinfo().getReal_name_status());
     }
 
