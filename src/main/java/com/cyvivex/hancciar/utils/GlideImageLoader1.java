@@ -22,7 +22,6 @@ public class GlideImageLoader1 extends ImageLoader {
      */
     @Override
     public ImageView createImageView(Context context) {
-        RoundAngleImageView imageView = new RoundAngleImageView(context, ScreenUtil.dip2px(12));
-        return imageView;
+        return new RoundAngleImageView(context, ScreenUtil.dip2px(12));
     }
 }

@@ -59,8 +59,7 @@ public class GiftRecycleAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_gift, null);
-        Holder holder = new Holder(mContext, view);
-        return holder;
+        return new Holder(mContext, view);
     }
 
     @Override

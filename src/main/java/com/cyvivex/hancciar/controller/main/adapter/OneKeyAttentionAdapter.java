@@ -40,8 +40,7 @@ public class OneKeyAttentionAdapter extends androidx.recyclerview.widget.Recycle
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View v = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_attention, null);
-    AttentionHolder attentionHolder = new AttentionHolder(mContext, v);
-    return attentionHolder;
+    return new AttentionHolder(mContext, v);
   }
 
   @Override

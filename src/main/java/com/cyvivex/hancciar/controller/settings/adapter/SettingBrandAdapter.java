@@ -38,8 +38,7 @@ public class SettingBrandAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     	View view = LayoutInflater.from(mContext).inflate(R.layout.item_setting_brand, null);
-    	ViewHolder holder = new Holder(mContext, view);
-        return holder;
+        return new Holder(mContext, view);
     }
 
     @Override
