@@ -58,8 +58,8 @@ public class MainRecommendActiveFragment extends Fragment {
         return view;
     }
 
-    private int getColor(String xx) {
-        return Color.parseColor(xx);
+    private int getColor(String color) {
+        return Color.parseColor(color);
     }
 
     private void initView(View view) {

@@ -55,8 +55,8 @@ public class MainRecommendCityFragment extends Fragment {
         return view;
     }
 
-    private int getColor(String xx) {
-        return Color.parseColor(xx);
+    private int getColor(String color) {
+        return Color.parseColor(color);
     }
 
     private void initView(View view) {

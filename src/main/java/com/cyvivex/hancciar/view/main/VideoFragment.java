@@ -775,8 +775,8 @@ public class VideoFragment extends Fragment implements View.OnClickListener {
                     chatBean.setData(new VideoRequestDataBean());
                     chatBean.getData().setCallTime(System.currentTimeMillis() / 1000 + "");
                     chatBean.getData().setRoomid(result.getRoom_id());
-                    final String test = new Gson().toJson(chatBean);
-                    ChatManager.getInstance().sendVideoRequest(test, mToUid + "");
+                    final String json = new Gson().toJson(chatBean);
+                    ChatManager.getInstance().sendVideoRequest(json, mToUid + "");
                 }
                 // The first heartbeat goes out immediately and then every 30 s. The loop stops
                 // re-posting itself once isLeave is set in remoteLeave.
