@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.cyvivex.hancciar.R;
 import com.cyvivex.hancciar.controller.main.manager.MainManager;
 import com.cyvivex.hancciar.controller.news.manager.NewsManager;
+import com.cyvivex.hancciar.im.uikit.business.recent.RecentContactsFragment;
 import com.cyvivex.hancciar.im.uikit.business.session.helper.MessageListPanelHelper;
 import com.cyvivex.hancciar.im.uikit.business.uinfo.UserInfoHelper;
 import com.cyvivex.hancciar.im.uikit.common.CommonUtil;
@@ -100,7 +101,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 		mRl_top_switch = (Switch) findViewById(R.id.rl_top_switch);
 		// Pinned is tag 1 on the recent contact, wherever the chat was pinned.
 		RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(mUid + "", SessionTypeEnum.P2P);
-		mRl_top_switch.setChecked(recent != null && CommonUtil.isTagSet(recent, 1));
+		mRl_top_switch.setChecked(recent != null && CommonUtil.isTagSet(recent, RecentContactsFragment.RECENT_TAG_STICKY));
 
 		mLl_to_main_page.setOnClickListener(this);
 		mDynamic_photo_layout.setOnClickListener(this);
@@ -261,7 +262,7 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 			// The direction follows the contact's tag. Pinning creates an empty recent contact with
 			// tag 1 when none exists, or adds tag 1 to the existing one.
 			RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(mUid + "", SessionTypeEnum.P2P);
-			boolean topTag = recent != null && CommonUtil.isTagSet(recent, 1);
+			boolean topTag = recent != null && CommonUtil.isTagSet(recent, RecentContactsFragment.RECENT_TAG_STICKY);
 			if (!topTag)
 			{
 				if (recent == null)
@@ -272,13 +273,13 @@ public class ChatSettingActivity extends BaseActivity implements View.OnClickLis
 				else
 				{
 					// 更新会话
-					CommonUtil.addTag(recent, 1);
+					CommonUtil.addTag(recent, RecentContactsFragment.RECENT_TAG_STICKY);
 					NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
 				}
 			}
 			else
 			{
-				CommonUtil.removeTag(recent, 1);
+				CommonUtil.removeTag(recent, RecentContactsFragment.RECENT_TAG_STICKY);
 				NIMClient.getService(MsgService.class).updateRecentAndNotify(recent);
 			}
 		}else if (v.getId() == R.id.rl_clear_remark){
