@@ -90,18 +90,7 @@ public class WXAccountActivity extends BaseActivity {
                 } else {
                     // Image picking is enabled only in this branch, so states 1 and 2 cannot
                     // replace the screenshot.
-                    binding.screenshotImageView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            chooseImage();
-                        }
-                    });
-                    setRightCustomTextTitle("提交", Color.parseColor("#333333"), 14.0F, new View.OnClickListener(){
-                        @Override
-                        public void onClick(View v) {
-                            submit();
-                        }
-                    });
+                    enableEditing();
                 }
             }
 
