@@ -76,7 +76,8 @@ public class KidModeTest {
         setPassword("1234");
         String oldPicture = State.picCode();
         KidForgetPasswordActivity forget = Robolectric.buildActivity(KidForgetPasswordActivity.class).setup().get();
-        waitFor(() -> !Objects.equals(oldPicture, State.picCode()));
+        waitFor(() -> !Objects.equals(oldPicture, State.picCode())
+                && ((ImageView) forget.findViewById(R.id.image)).getDrawable() != null);
         ((CaiEditText) forget.findViewById(R.id.bind_phone_confirm_edit)).setText(me.mobile);
         ((CaiEditText) forget.findViewById(R.id.register_image_verify_edit)).setText("x");
         forget.findViewById(R.id.bind_phone_confirm_code_button).performClick();
