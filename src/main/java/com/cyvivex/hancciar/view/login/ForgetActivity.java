@@ -209,7 +209,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 
-		RegisterManager.sendAuthCode(this, phone, code, "forget", new HttpUiCallBack<Object>() {
+		RegisterManager.sendAuthCode(this, phone, imageVerifyEditText.getText().toString(), "forget", new HttpUiCallBack<Object>() {
 
 			public void onSuccess(BaseActivity activity, Object data, String message) {
 				ForgetActivity.this.isCountingDown = true;

@@ -125,7 +125,7 @@ public class KidForgetPasswordActivity extends BaseActivity implements View.OnCl
             MaleToast.showFailureMsg(this, "图片验证码错误");
             return;
         }
-        RegisterManager.sendAuthCode(this, phone, code, "findadpwd", new HttpUiCallBack<Object>() {
+        RegisterManager.sendAuthCode(this, phone, imageVerifyEditText.getText().toString(), "findadpwd", new HttpUiCallBack<Object>() {
             @Override
             public void onSuccess(BaseActivity activity, Object result, String msg) {
                 mTimer.start();

@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             MaleToast.showFailureMsg(this, "图片验证码错误");
             return;
         }
-        RegisterManager.sendAuthCode(this, phone,code, "register", new HttpUiCallBack<Object>() {
+        RegisterManager.sendAuthCode(this, phone, imageVerifyEditText.getText().toString(), "register", new HttpUiCallBack<Object>() {
             @Override
             public void onSuccess(BaseActivity context, Object data, String msg) {
                 mTimer.start();

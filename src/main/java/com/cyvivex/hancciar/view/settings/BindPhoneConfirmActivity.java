@@ -114,7 +114,7 @@ public class BindPhoneConfirmActivity extends BaseActivity implements View.OnCli
             MaleToast.showFailureMsg(this, "图片验证码错误");
             return;
         }
-        RegisterManager.sendAuthCode(this, phone,code, "bind", new HttpUiCallBack<Object>() {
+        RegisterManager.sendAuthCode(this, phone, imageVerifyEditText.getText().toString(), "bind", new HttpUiCallBack<Object>() {
             @Override
             public void onSuccess(BaseActivity activity, Object result, String msg) {
                 mTimer.start();
