@@ -144,6 +144,13 @@ public class ChatAdapter extends BaseAdapter {
         // 准备时间
         String time = ToolKit.parseFormatTime(bean.getDatetime());
 
+        // A recycled row of the other side may still show a notice card.
+        if (!bean.isFromMe()) {
+            holder.notice1View.setVisibility(View.GONE);
+            holder.notice2View.setVisibility(View.GONE);
+            holder.notice3View.setVisibility(View.GONE);
+            holder.normalView.setVisibility(View.VISIBLE);
+        }
         // 分类处理item
         if (bean.getType() == 1 && bean.getImageUrl() != null) {
             // 1为图片
@@ -155,6 +162,7 @@ public class ChatAdapter extends BaseAdapter {
             holder.giftView.setVisibility(View.GONE);
             holder.giftLogo.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
+            holder.imageView.setTag(bean);
             final Holder finalHolder = holder;
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             builder.setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(bean.getImageUrl()))
@@ -184,11 +192,19 @@ public class ChatAdapter extends BaseAdapter {
                                 getHeight = (int) (h * 0.25);
                                 getWidth = width * getHeight / height;
                             }
-                            // 修改宽高
-                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) finalHolder.imageView.getLayoutParams();
-                            params.width = getWidth;
-                            params.height = getHeight;
-                            finalHolder.imageView.setLayoutParams(params);
+                            // 修改宽高, on the main thread and only while the row still shows this message
+                            finalHolder.imageView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (finalHolder.imageView.getTag() != bean) {
+                                        return;
+                                    }
+                                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) finalHolder.imageView.getLayoutParams();
+                                    params.width = getWidth;
+                                    params.height = getHeight;
+                                    finalHolder.imageView.setLayoutParams(params);
+                                }
+                            });
                         }
                     })
                     .build());
@@ -209,7 +225,8 @@ public class ChatAdapter extends BaseAdapter {
         } else if (bean.getType() == 2) {
             // 2为系统消息和营销消息
             CustomAttachment customAttachment = bean.getCustomAttachment();
-            if (customAttachment != null) {
+            // The user's own layout has no notice views, so its notices show the fallback text.
+            if (customAttachment != null && !bean.isFromMe()) {
                 // Type 14 is left as it is, so the row shows whatever the recycled view last held.
                 if (14 == customAttachment.getType()) {
                     // 类型14不在此处理
@@ -240,6 +257,7 @@ public class ChatAdapter extends BaseAdapter {
                         });
                     }
                     // 剩余信息
+                    holder.notice1Layout.removeAllViews();
                     while (iterator.hasNext()) {
                         final SysInfoImage image = iterator.next();
                         View childView = View.inflate(mContext, R.layout.item_notice_1_child, null);
