@@ -55,9 +55,8 @@ public class ZhimiLoginActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhimi_login);
         hideTitleBar();
+        initView();
 
-        // The OpenInstall callback runs initView, so the views and click listeners are bound only
-        // once it fires. onClick compares against these fields.
         OpenInstall.getInstall(new AppInstallAdapter() {
             @Override
             public void onInstall(AppData appData) {
@@ -73,9 +72,6 @@ public class ZhimiLoginActivity extends BaseActivity implements View.OnClickList
                 if (null != codeBean) {
                     UserManager.setInviteCode(codeBean.getInvite_code());
                 }
-                // Every view lookup and listener registration happens here, after the install data
-                // arrives.
-                initView();
             }
         });
 
