@@ -88,7 +88,10 @@ public class OkHttpRequestImpl implements HttpRequest {
 
     @Override
     public void setSslVerification(final boolean enable) {
-        setSslVerification(mHttpClient.newBuilder(), enable);
+        // Every request derives its client from the shared one, so the change is made there.
+        final OkHttpClient.Builder builder = sHttpClientSingleton.newBuilder();
+        setSslVerification(builder, enable);
+        sHttpClientSingleton = builder.build();
     }
 
     @Override
@@ -530,8 +533,10 @@ public class OkHttpRequestImpl implements HttpRequest {
 
     private void setSslVerification(final OkHttpClient.Builder builder, final boolean enable) {
         if (enable) {
-            builder.sslSocketFactory(null);
-            builder.hostnameVerifier(null);
+            // OkHttp's own defaults: the platform's socket factory and hostname checks.
+            final OkHttpClient defaults = new OkHttpClient();
+            builder.sslSocketFactory(defaults.sslSocketFactory(), platformTrustManager());
+            builder.hostnameVerifier(defaults.hostnameVerifier());
         } else {
             try {
                 final SSLContext sslContext = SSLContext.getInstance("TLS");

@@ -8,6 +8,7 @@ import com.cyvivex.hancciar.testsupport.AppTestSupport;
 import com.cyvivex.hancciar.testsupport.HttpAnswer;
 import com.cyvivex.hancciar.view.base.BaseActivity;
 import com.live.device.DeviceManager;
+import com.live.http.httprequest.HttpRequestFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +74,15 @@ public class HttpWithUiTaskTest {
         assertFalse(answer.succeeded);
         assertEquals("请先登录", answer.message);
         assertEquals(0, pushed.get(0).getUser_id());
+    }
+
+    @Test
+    public void requestsStillReachTheServerWithCertificateChecksTurnedOn() {
+        HttpRequestFactory.create().setSslVerification(true);
+        DeviceManager.getInstance().setToken("");
+        HttpAnswer<UserLiteBean> answer = new HttpAnswer<>();
+        MainManager.getUserLite(activity, String.valueOf(AppTestSupport.newUser("secret1").id), answer);
+        answer.await();
+        assertEquals("请先登录", answer.message);
     }
 }
