@@ -340,6 +340,26 @@ public class BeautySettingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Takes the camera back after onStop gave it up.
+        if (mGLRenderer != null) {
+            mGLRenderer.onCreate();
+            mGLRenderer.onResume();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Gives up the camera and the GL preview while the page is in the background.
+        if (mGLRenderer != null) {
+            mGLRenderer.onPause();
+            mGLRenderer.onDestroy();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Null when permission was never granted, since the renderer is created only in

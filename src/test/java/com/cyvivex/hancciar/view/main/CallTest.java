@@ -447,6 +447,29 @@ public class CallTest {
     }
 
     @Test
+    public void theBeautyPageGivesUpTheCameraWhileInTheBackground() throws Exception {
+        signedIn(2, 1000);
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        org.robolectric.android.controller.ActivityController<com.cyvivex.hancciar.view.settings.BeautySettingActivity> page =
+                Robolectric.buildActivity(com.cyvivex.hancciar.view.settings.BeautySettingActivity.class).setup();
+        android.hardware.Camera camera = camera(page.get());
+        page.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        page.restart().start().resume();
+        assertFalse(shadowOf(camera(page.get())).isReleased());
+    }
+
+    private static android.hardware.Camera camera(Object page) throws Exception {
+        java.lang.reflect.Field renderer = page.getClass().getDeclaredField("mGLRenderer");
+        renderer.setAccessible(true);
+        java.lang.reflect.Field camera = com.cyvivex.hancciar.agora.CameraRenderer.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        return (android.hardware.Camera) camera.get(renderer.get(page));
+    }
+
+    @Test
     public void unansweredCallEndsAfterThreeMinutes() throws Exception {
         User man = signedIn(2, 1000);
         User woman = peer(1);
