@@ -63,7 +63,6 @@ import okhttp3.Response;
  */
 public class OkHttpRequestImpl implements HttpRequest {
     private static final String TAG = "OkHttpRequestImpl";
-    private final OkHttpClient mHttpClient;
     private final Config mConfig;
     private static volatile OkHttpClient sHttpClientSingleton;
 
@@ -82,7 +81,6 @@ public class OkHttpRequestImpl implements HttpRequest {
                 initHttpClientSingleton(config);
             }
         }
-        mHttpClient = sHttpClientSingleton.newBuilder().build();
         mConfig = config;
     }
 
